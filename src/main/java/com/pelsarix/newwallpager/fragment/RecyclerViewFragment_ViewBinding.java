@@ -1,0 +1,19 @@
+package com.pelsarix.newwallpager.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.pelsarix.newwallpager.R;
+
+public class RecyclerViewFragment_ViewBinding implements Unbinder {
+  /**
+   * Sets mRecyclerView from the rv_tiktok id of the given source view.
+   */
+  public RecyclerViewFragment_ViewBinding(RecyclerViewFragment target, View source) {
+    target.mRecyclerView = Utils.c(source, R.id.rv_tiktok, "field 'mRecyclerView'", RecyclerView.class);
+  }
+}

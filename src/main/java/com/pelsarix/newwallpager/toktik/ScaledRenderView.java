@@ -1,0 +1,57 @@
+package com.pelsarix.newwallpager.toktik;
+
+import android.view.View;
+
+import com.dueeeke.videoplayer.player.AbstractPlayer;
+import com.dueeeke.videoplayer.render.IRenderView;
+
+/**
+ * Wraps another render view and picks the scale type from the video's shape. Outside calls to
+ * setScaleType are dropped so that choice is kept.
+ */
+public class ScaledRenderView implements IRenderView {
+
+    private IRenderView renderView;
+
+    ScaledRenderView(IRenderView renderView) {
+        this.renderView = renderView;
+    }
+
+    @Override
+    public void setVideoSize(int videoWidth, int videoHeight) {
+        // Sizes of zero or less are ignored, and the wrapped view is not updated.
+        if (videoWidth <= 0 || videoHeight <= 0) return;
+        renderView.setVideoSize(videoWidth, videoHeight);
+        // 竖屏视频裁剪铺满，横屏视频使用默认缩放
+        if (videoHeight > videoWidth) {
+            renderView.setScaleType(5);
+        } else {
+            renderView.setScaleType(0);
+        }
+    }
+
+    @Override
+    public void setScaleType(int scaleType) {
+        //ignore
+    }
+
+    @Override
+    public void attachToPlayer(AbstractPlayer mediaPlayer) {
+        renderView.attachToPlayer(mediaPlayer);
+    }
+
+    @Override
+    public View getView() {
+        return renderView.getView();
+    }
+
+    @Override
+    public void release() {
+        renderView.release();
+    }
+
+    @Override
+    public void setVideoRotation(int degree) {
+        renderView.setVideoRotation(degree);
+    }
+}
