@@ -7,11 +7,13 @@ import cn.bmob.v3.Bmob;
 
 import com.pelsarix.newwallpager.ad.AdManager2;
 import com.pelsarix.newwallpager.common.HttpConfig;
-import com.qmuiteam.qmui.arch.g_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 
-import e.n.a;
+import androidx.multidex.MultiDex;
 
 import java.io.File;
+
+import org.litepal.LitePal;
 
 /**
  * Holds the process-wide Context and instance that other classes read through static getters.
@@ -28,6 +30,7 @@ public class App extends Application {
     public String getWallpaperDir() {
         File file = getExternalFilesDir("quexin");
         String path = file.getPath();
+        new File(path, "wallpager").mkdirs();
         // The path always ends with a slash, so callers can append a file name directly.
         return path + "/wallpager/";
     }
@@ -40,7 +43,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.l(this);
+        MultiDex.install(this);
     }
 
     @Override
@@ -50,12 +53,13 @@ public class App extends Application {
         // used before onCreate.
         appContext = this;
         instance = this;
+        LitePal.initialize(this);
 
         // AdManager2 is initialised before anything can create AdManager, whose constructor calls
-        // AdManager2.get().
+        // AdManager2.getAdManager().
         AdManager2.init(this);
         Bmob.initialize(this, "YOUR_BMOB_APP_ID");
-        g_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         HttpConfig.init(this);
     }
 }

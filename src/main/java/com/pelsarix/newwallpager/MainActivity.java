@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -20,14 +21,17 @@ import com.pelsarix.newwallpager.fragment.AutoPlayFeedFragment;
 import com.pelsarix.newwallpager.fragment.SettingFragment;
 import com.pelsarix.newwallpager.fragment.Tab2Fragment;
 import com.pelsarix.newwallpager.view.PrivacyDialog;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-
-import g.h.a.p.e_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Main screen: three fragments in a ViewPager, a tab bar linked to it, and a banner container
@@ -83,21 +87,21 @@ public class MainActivity extends BaseActivity {
         fragments.add(new SettingFragment());
 
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments));
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 // The event carries true only for position 0, the first page.
-                org.greenrobot.eventbus.c.c().k(new FragmentChangeEvent(position==0));
+                EventBus.getDefault().post(new FragmentChangeEvent(position==0));
 
                 // Positions are stored as string keys, so each page loads one dialog ad on its
                 // first visit and none after. The call in initData adds no entry here.
@@ -108,49 +112,49 @@ public class MainActivity extends BaseActivity {
                 }
             }
         });
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     private void initTabs() {
         // One builder is reused for all three tabs, and settings carry over between builds, so
-        // each tab sets its own drawables, text and colours before a(this).
-        com.qmuiteam.qmui.widget.tab.c tabBuilder = tabSegment.G();
-        tabBuilder.k(null, Typeface.DEFAULT_BOLD);
-        tabBuilder.h(1.0F);
-        tabBuilder.j(e_2.k(this, 13), e_2.k(this, 13));
-        tabBuilder.c(false);
+        // each tab sets its own drawables, text and colours before build(this).
+        QMUITabBuilder tabBuilder = tabSegment.tabBuilder();
+        tabBuilder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        tabBuilder.setSelectedIconScale(1.0F);
+        tabBuilder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
+        tabBuilder.setDynamicChangeIconColor(false);
 
         // 普通状态时的 drawable
-        tabBuilder.f(androidx.core.content.a.d(this, R.mipmap.tab1_uncheck));
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_uncheck));
         // 选中状态时的 drawable
-        tabBuilder.g(androidx.core.content.a.d(this, R.mipmap.tab1_checked));
-        tabBuilder.i("动态壁纸");
-        tabBuilder.b(0xFF8E8E8E, Color.WHITE);
-        tabBuilder.c(false);
-        tabBuilder.l(false);
-        com.qmuiteam.qmui.widget.tab.a tab = tabBuilder.a(this);
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_checked));
+        tabBuilder.setText("动态壁纸");
+        tabBuilder.setColor(0xFF8E8E8E, Color.WHITE);
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab tab = tabBuilder.build(this);
 
-        tabBuilder.f(androidx.core.content.a.d(this, R.mipmap.tab2_uncheck));
-        tabBuilder.g(androidx.core.content.a.d(this, R.mipmap.tab2_checked));
-        tabBuilder.i("静态壁纸");
-        tabBuilder.b(0xFF8E8E8E, Color.WHITE);
-        tabBuilder.c(false);
-        tabBuilder.l(false);
-        com.qmuiteam.qmui.widget.tab.a tab2 = tabBuilder.a(this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_uncheck));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_checked));
+        tabBuilder.setText("静态壁纸");
+        tabBuilder.setColor(0xFF8E8E8E, Color.WHITE);
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab tab2 = tabBuilder.build(this);
 
-        tabBuilder.f(androidx.core.content.a.d(this, R.mipmap.me_uncheck));
-        tabBuilder.g(androidx.core.content.a.d(this, R.mipmap.me_checked));
-        tabBuilder.i("我的");
-        tabBuilder.b(0xFF8E8E8E, Color.WHITE);
-        tabBuilder.c(false);
-        tabBuilder.l(false);
-        com.qmuiteam.qmui.widget.tab.a tab3 = tabBuilder.a(this);
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.me_uncheck));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.me_checked));
+        tabBuilder.setText("我的");
+        tabBuilder.setColor(0xFF8E8E8E, Color.WHITE);
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
+        QMUITab tab3 = tabBuilder.build(this);
 
         // Tabs are added in the same order as the fragments in initViewPager.
-        tabSegment.p(tab);
-        tabSegment.p(tab2);
-        tabSegment.p(tab3);
-        tabSegment.A();
+        tabSegment.addTab(tab);
+        tabSegment.addTab(tab2);
+        tabSegment.addTab(tab3);
+        tabSegment.notifyDataChanged();
     }
 
     @Override
@@ -163,7 +167,7 @@ public class MainActivity extends BaseActivity {
 
         // Permission request, ad loads and the first dialog ad all run after the privacy dialog is
         // triggered.
-        AdManager2.get().requestPermissionIfNecessary(context);
+        AdManager2.getAdManager().requestPermissionIfNecessary(context);
         // setActivity must come before each load because the ad slot ids are read through the
         // activity held by the singleton.
         AdManager.getInstance().setActivity(this).loadRewardVideo();

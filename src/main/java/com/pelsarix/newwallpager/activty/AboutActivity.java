@@ -25,8 +25,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.s("关于我们");
-        topBar.o(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("关于我们");
+        topBar.addLeftImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
 
         // The version text is fixed here, not read from package info.
         version.setText("V1.0");

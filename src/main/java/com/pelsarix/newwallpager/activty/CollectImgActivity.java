@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelsarix.newwallpager.R;
 import com.pelsarix.newwallpager.adapter.CollectImgAdapter;
 import com.pelsarix.newwallpager.base.BaseActivity;
@@ -36,11 +37,11 @@ public class CollectImgActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topbar.s("静态壁纸收藏");
-        topbar.o(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
+        topbar.setTitle("静态壁纸收藏");
+        topbar.addLeftImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
 
         adapter = new CollectImgAdapter();
-        adapter.i0((baseQuickAdapter, view, i) -> onItemClicked(baseQuickAdapter,view,i));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClicked(baseQuickAdapter,view,i));
         list.setLayoutManager(new GridLayoutManager(activity, 2));
         // The span count 2 must match the two columns of the GridLayoutManager.
         list.addItemDecoration(new GridSpacingItemDecoration(2, 16, 16));
@@ -50,11 +51,11 @@ public class CollectImgActivity extends BaseActivity {
         // Read once in initData, so an item removed on the detail screen stays listed until this
         // activity is recreated.
         List<ImgBean> l = LitePal.findAll(ImgBean.class);
-        adapter.e0(l);
+        adapter.setList(l);
     }
 
-    private void onItemClicked(g.b.a.a.a.a baseQuickAdapter, View view, int position) {
-        ImgBean bean = adapter.S(position);
+    private void onItemClicked(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        ImgBean bean = adapter.getItem(position);
         ImgDetailActivity.start(activity, bean);
     }
 

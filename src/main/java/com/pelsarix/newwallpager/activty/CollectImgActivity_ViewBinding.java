@@ -14,8 +14,21 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * The topbar and recyclerView ids must exist in activity_collect with these view types.
  */
 public class CollectImgActivity_ViewBinding implements Unbinder {
+  private CollectImgActivity target;
+
   public CollectImgActivity_ViewBinding(CollectImgActivity target, View source) {
-    target.topbar = Utils.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-    target.list = Utils.c(source, R.id.recyclerView, "field 'list'", RecyclerView.class);
+    this.target = target;
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'list'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    CollectImgActivity target = this.target;
+    this.target = null;
+    if (target != null) {
+      target.topbar = null;
+      target.list = null;
+    }
   }
 }

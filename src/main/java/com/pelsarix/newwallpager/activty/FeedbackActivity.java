@@ -24,8 +24,8 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.s("建议反馈");
-        topBar.o(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("建议反馈");
+        topBar.addLeftImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
 
     }
 

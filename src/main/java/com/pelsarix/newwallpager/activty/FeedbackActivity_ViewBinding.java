@@ -14,9 +14,12 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * btnSubmit is required in activity_feedback. Clicks on it go to onViewClick.
  */
 public class FeedbackActivity_ViewBinding implements Unbinder {
+  private FeedbackActivity target;
+
   public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
-    target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.etContent = Utils.c(source, R.id.etContent, "field 'etContent'", EditText.class);
+    this.target = target;
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.etContent, "field 'etContent'", EditText.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClick'");
     // ButterKnife's debouncing listener collapses rapid repeated taps into one click.
@@ -26,5 +29,15 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    FeedbackActivity target = this.target;
+    this.target = null;
+    if (target != null) {
+      target.topBar = null;
+      target.etContent = null;
+    }
   }
 }

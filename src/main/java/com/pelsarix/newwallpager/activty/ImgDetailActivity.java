@@ -14,15 +14,17 @@ import com.pelsarix.newwallpager.R;
 import com.pelsarix.newwallpager.base.BaseActivity;
 import com.pelsarix.newwallpager.common.MediaStoreUtils;
 import com.pelsarix.newwallpager.entity.ImgBean;
-import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.RxLife;
 
-import g.f.a.b;
-import g.f.a.g_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.File;
 import java.util.List;
 
-import k.f.i.q;
+import rxhttp.wrapper.param.RxHttp;
 
 import org.litepal.LitePal;
 
@@ -134,16 +136,16 @@ public class ImgDetailActivity extends BaseActivity {
     }
 
     private void downloadImage() {
-        g_2 permissionreq = g_2.e(activity);
-        permissionreq.c("android.permission.WRITE_EXTERNAL_STORAGE");
-        permissionreq.d(new b() {
+        XXPermissions permissionreq = XXPermissions.with(activity);
+        permissionreq.permission("android.permission.WRITE_EXTERNAL_STORAGE");
+        permissionreq.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> list, boolean b) {
+            public void onDenied(List<String> list, boolean b) {
                 showInfoToast(iv,"访问相册失败");
             }
 
             @Override
-            public void b(List<String> list, boolean b) {
+            public void onGranted(List<String> list, boolean b) {
                 if (b) {
                     if (bean != null) {
                         // The file name is the last URL segment. Example: ".../pics/sky.jpg"
@@ -160,12 +162,12 @@ public class ImgDetailActivity extends BaseActivity {
                             // Both callbacks dismiss this loading state.
                             showLoading("");
 
-                            ((f_2) q.k(bean.url)
-                                    .c(filePath)
-                                    .g(com.rxjava.rxlife.h_2.c(ImgDetailActivity.this)))
-                                    .a(
-                                            (h.a.q.e.c<String>) s -> onDownloadSuccess(filePath, s),
-                                            (h.a.q.e.c<Throwable>) throwable -> onDownloadError(throwable)
+                            RxHttp.get(bean.url)
+                                    .asDownload(filePath)
+                                    .to(RxLife.toMain(ImgDetailActivity.this))
+                                    .subscribe(
+                                            (Consumer<String>) s -> onDownloadSuccess(filePath, s),
+                                            (Consumer<Throwable>) throwable -> onDownloadError(throwable)
                                     );
                         }
                     }
@@ -194,16 +196,16 @@ public class ImgDetailActivity extends BaseActivity {
      * with fileProviderAuthority.
      */
     private void setWallpaper() {
-        g_2 permissionreq = g_2.e(activity);
-        permissionreq.c("android.permission.WRITE_EXTERNAL_STORAGE");
-        permissionreq.d(new b() {
+        XXPermissions permissionreq = XXPermissions.with(activity);
+        permissionreq.permission("android.permission.WRITE_EXTERNAL_STORAGE");
+        permissionreq.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> list, boolean b) {
+            public void onDenied(List<String> list, boolean b) {
                 showInfoToast(iv,"访问相册失败");
             }
 
             @Override
-            public void b(List<String> list, boolean b) {
+            public void onGranted(List<String> list, boolean b) {
                 if (b) {
                     if (bean != null) {
                         String filePath = App.getInstance().getWallpaperDir() + bean.url.substring(bean.url.lastIndexOf("/") + 1);
@@ -214,12 +216,12 @@ public class ImgDetailActivity extends BaseActivity {
                         } else {
                             showLoading("");
 
-                            ((f_2) q.k(bean.url)
-                                    .c(filePath)
-                                    .g(com.rxjava.rxlife.h_2.c(ImgDetailActivity.this)))
-                                    .a(
-                                            (h.a.q.e.c<String>) s -> onDownloadSuccess(filePath, s),
-                                            (h.a.q.e.c<Throwable>) throwable -> onDownloadError(throwable)
+                            RxHttp.get(bean.url)
+                                    .asDownload(filePath)
+                                    .to(RxLife.toMain(ImgDetailActivity.this))
+                                    .subscribe(
+                                            (Consumer<String>) s -> onDownloadSuccess(filePath, s),
+                                            (Consumer<Throwable>) throwable -> onDownloadError(throwable)
                                     );
                         }
                     }

@@ -14,12 +14,15 @@ import com.pelsarix.newwallpager.R;
  * view id.
  */
 public class ImgDetailActivity_ViewBinding implements Unbinder {
+  private ImgDetailActivity target;
+
   public ImgDetailActivity_ViewBinding(ImgDetailActivity target, View source) {
-    target.iv = Utils.c(source, R.id.iv, "field 'iv'", ImageView.class);
+    this.target = target;
+    target.iv = Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
     View view;
     // ivCollect is looked up once, then both stored in the field and given a click listener.
     view = Utils.findRequiredView(source, R.id.ivCollect, "field 'ivCollect' and method 'onViewClick'");
-    target.ivCollect = Utils.a(view, R.id.ivCollect, "field 'ivCollect'", ImageView.class);
+    target.ivCollect = Utils.castView(view, R.id.ivCollect, "field 'ivCollect'", ImageView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,5 +51,15 @@ public class ImgDetailActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    ImgDetailActivity target = this.target;
+    this.target = null;
+    if (target != null) {
+      target.iv = null;
+      target.ivCollect = null;
+    }
   }
 }

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.pelsarix.newwallpager.R;
 import com.pelsarix.newwallpager.adapter.ImgListAdapter;
 import com.pelsarix.newwallpager.base.BaseActivity;
@@ -47,14 +49,14 @@ public class ImgListActivity extends BaseActivity {
     protected void initData() {
         // Requires the extra from start(). Both the title and imgList come from it.
         tab = (Tab2Bean) getIntent().getSerializableExtra("bean");
-        topbar.s(tab.title);
-        topbar.m().setOnClickListener(v->onBackClick(v));
+        topbar.setTitle(tab.title);
+        topbar.addLeftBackImageButton().setOnClickListener(v->onBackClick(v));
 
         adapter = new ImgListAdapter(tab.imgList);
-        adapter.i0(new g.b.a.a.a.d.d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(g.b.a.a.a.a<?, ?> baseQuickAdapter, View view, int position) {
-                ImgBean bean = (ImgBean) adapter.S(position);
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
+                ImgBean bean = (ImgBean) adapter.getItem(position);
                 ImgDetailActivity.start(activity, bean);
             }
         });

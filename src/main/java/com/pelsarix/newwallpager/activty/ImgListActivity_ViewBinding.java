@@ -14,8 +14,21 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * fragment_tab2 must provide topbar and list views with these types.
  */
 public class ImgListActivity_ViewBinding implements Unbinder {
+  private ImgListActivity target;
+
   public ImgListActivity_ViewBinding(ImgListActivity target, View source) {
-    target.topbar = Utils.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-    target.list = Utils.c(source, R.id.list, "field 'list'", RecyclerView.class);
+    this.target = target;
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ImgListActivity target = this.target;
+    this.target = null;
+    if (target != null) {
+      target.topbar = null;
+      target.list = null;
+    }
   }
 }

@@ -2,6 +2,7 @@ package com.pelsarix.newwallpager.activty;
 
 import android.content.Intent;
 
+import com.pelsarix.newwallpager.MainActivity;
 import com.pelsarix.newwallpager.R;
 import com.pelsarix.newwallpager.base.BaseActivity;
 import com.pelsarix.newwallpager.view.DialogUtils;
@@ -14,11 +15,11 @@ public class StartActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Returns false when no dialog is shown, in which case the launcher opens directly
+        // Returns false when no dialog is shown, in which case the main screen opens directly
         boolean dialogShown = DialogUtils.showPrivacyDialog(this, new DialogUtils.OnPrivacyListener() {
             @Override
             public void onConfirm() {
-                startActivity(new Intent(StartActivity.this, LauncherActivity.class));
+                startActivity(new Intent(StartActivity.this, MainActivity.class));
                 finish();
             }
 
@@ -28,7 +29,7 @@ public class StartActivity extends BaseActivity {
             }
         });
         if (!dialogShown) {
-            startActivity(new Intent(this, LauncherActivity.class));
+            startActivity(new Intent(this, MainActivity.class));
             finish();
         }
     }

@@ -2,8 +2,9 @@ package com.pelsarix.newwallpager.ad;
 
 import android.os.Bundle;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
 
 import com.pelsarix.newwallpager.base.BaseFragment;
 
@@ -19,7 +20,7 @@ public abstract class AdBaseFragment extends BaseFragment {
     protected abstract void onRewardAdClosed();
     protected abstract void onAdDialogClosed();
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void adClose(AdCloseEvent event) {
         // The flag is cleared before the callback, so a second event cannot trigger it twice.
         if (waitingRewardClose) {
@@ -27,7 +28,7 @@ public abstract class AdBaseFragment extends BaseFragment {
             onRewardAdClosed();
         }
     }
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void adDialogClose(AdDialogCloseEvent event) {
         if (waitingDialogClose) {
             waitingDialogClose = false;
@@ -46,13 +47,13 @@ public abstract class AdBaseFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Registered from onCreate to onDestroy, so events still arrive while the fragment's view
         // is gone.
-        org.greenrobot.eventbus.c.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

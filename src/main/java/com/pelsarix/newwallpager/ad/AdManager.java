@@ -13,6 +13,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.FilterWord;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
@@ -29,6 +32,8 @@ import com.pelsarix.newwallpager.R;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lazy singleton that keeps the last activity given to setActivity. Every load and show uses that
@@ -51,11 +56,11 @@ public class AdManager {
      * The same event means both "closed" and "not shown", so listeners cannot tell these apart.
      */
     private void postAdCloseEvent() {
-        org.greenrobot.eventbus.c.c().k(new AdCloseEvent());
+        EventBus.getDefault().post(new AdCloseEvent());
     }
 
     private void postAdDialogCloseEvent() {
-        org.greenrobot.eventbus.c.c().k(new AdDialogCloseEvent());
+        EventBus.getDefault().post(new AdDialogCloseEvent());
     }
 
     /**
@@ -171,7 +176,7 @@ public class AdManager {
     private AdManager() {
         // adNative is built with the application context, so it outlives any activity passed to
         // setActivity.
-        adNative = AdManager2.get().createAdNative(App.getAppContext());
+        adNative = AdManager2.getAdManager().createAdNative(App.getAppContext());
     }
 
     public static AdManager getInstance() {
@@ -186,15 +191,15 @@ public class AdManager {
         if (nativeAd.getImageList() != null && !nativeAd.getImageList().isEmpty()) {
             TTImage image = nativeAd.getImageList().get(0);
             if (image != null && image.isValid()) {
-                com.bumptech.glide.b.t(activity).s(image.getImageUrl()).q0(mInsertImage);
+                Glide.with(activity).load(image.getImageUrl()).into(mInsertImage);
             }
         }
         String url = nativeAd.getImageList().get(0).getImageUrl();
         // The dialog is shown only from this callback, after the drawable is set, so it never
         // appears without its image.
-        com.bumptech.glide.b.t(activity).s(url).n0(new com.bumptech.glide.q.j.g_2<Drawable>() {
+        Glide.with(activity).load(url).into(new SimpleTarget<Drawable>() {
             @Override
-            public void c(Drawable resource, com.bumptech.glide.q.k.b<? super Drawable> transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 if (mInsertImage != null) {
                     mInsertImage.setImageDrawable(resource);
                     showInsertDialogSafely();
@@ -260,9 +265,9 @@ public class AdManager {
             try{
                 Bitmap bitmap = nativeAd.getAdLogo();
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
-                com.bumptech.glide.b.t(activity)
-                        .l()
-                        .v0(baos.toByteArray()).q0(logoView);
+                Glide.with(activity)
+                        .asBitmap()
+                        .load(baos.toByteArray()).into(logoView);
             } catch (Exception e) {
             } finally {
                 try {
@@ -532,10 +537,10 @@ public class AdManager {
                 // The custom dialog is attached only when the ad offers filter words. Both dislike
                 // paths clear the container.
                 if (words != null && !words.isEmpty()) {
-                    DislikeDialog dislikeDialog = new DislikeDialog(activity, words);
-                    dislikeDialog.setOnDislikeItemClick(new DislikeDialog.OnDislikeItemClick() {
+                    DislikeCustomDialog dislikeDialog = new DislikeCustomDialog(activity, words);
+                    dislikeDialog.setListener(new DislikeCustomDialog.FilterListener() {
                         @Override
-                        public void onItemClick(FilterWord filterWord) {
+                        public void onFilterSelected(FilterWord filterWord) {
                             //用户选择不喜欢原因后，移除广告展示
                             if (container != null) {
                                 container.removeAllViews();

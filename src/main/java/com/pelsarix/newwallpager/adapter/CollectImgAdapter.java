@@ -25,7 +25,7 @@ public class CollectImgAdapter extends BaseQuickAdapter<ImgBean, BaseViewHolder>
         // Loads the image URL with rounded corners (value 5) into iv.
         Glide.with(getContext())
                 .load(item.url)
-                .apply(new RequestOptions().a0(new RoundedCornersTransformation(getContext(), 5)))
+                .apply(new RequestOptions().transform(new RoundedCornersTransformation(getContext(), 5)))
                 .into(((ImageView) helper.findView(R.id.iv)));
     }
 }

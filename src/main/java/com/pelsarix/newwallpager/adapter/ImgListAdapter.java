@@ -26,7 +26,7 @@ public class ImgListAdapter extends BaseQuickAdapter<ImgBean, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, ImgBean item) {
         Glide.with(getContext())
                 .load(item.url)
-                .apply(new RequestOptions().a0(new RoundedCornersTransformation(getContext(), 5)))
+                .apply(new RequestOptions().transform(new RoundedCornersTransformation(getContext(), 5)))
                 .into(((ImageView) helper.findView(R.id.iv)));
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.pelsarix.newwallpager.R;
 import com.pelsarix.newwallpager.common.ImageListener;
 import com.pelsarix.newwallpager.entity.ImgBean;
@@ -42,7 +43,7 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.ViewHolder> {
      */
     private void onMoreClick(int index, View view) {
         if (listener != null) {
-            listener.onIndexChanged(index);
+            listener.onSectionClick(index);
         }
     }
 
@@ -74,14 +75,14 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.ViewHolder> {
         // binds only refresh the shared list.
         if (holder.imgAdapter == null) {
             holder.imgAdapter = new Tab2ImgAdapter(context, holder.imgList, position);
-            holder.imgAdapter.i0((g.b.a.a.a.d.d_2) (adapter, view, index) -> {
+            holder.imgAdapter.setOnItemClickListener((OnItemClickListener) (adapter, view, index) -> {
                 if (listener != null) {
-                    listener.onImageClick(holder.imgAdapter.S(index));
+                    listener.onImageClick(holder.imgAdapter.getItem(index));
                 }
             });
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.C2(RecyclerView.HORIZONTAL);
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             holder.rvItemItem.setLayoutManager(layoutManager);
             holder.rvItemItem.setAdapter(holder.imgAdapter);
         } else {
@@ -97,7 +98,7 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.ViewHolder> {
         return 100;
     }
 
-    public void setListener(ImageListener listener) {
+    public void setImageListener(ImageListener listener) {
         this.listener = listener;
     }
 

@@ -48,9 +48,9 @@ public class StaggeredImgAdapter extends BaseQuickAdapter<ImgBean, BaseViewHolde
         // Runs after super's bind into the same view, so Glide replaces convert's request with
         // this resized, rounded (value 10) one.
         Glide.with(getContext())
-                .load(S(position).url)
+                .load(getItem(position).url)
                 .override(lp.width, lp.height)
-                .apply(new RequestOptions().a0(new RoundedCornersTransformation(getContext(), 10)))
+                .apply(new RequestOptions().transform(new RoundedCornersTransformation(getContext(), 10)))
                 .into(imageView);
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.dueeeke.videocontroller.component.PrepareView;
+import xyz.doikki.videocontroller.component.PrepareView;
 import com.pelsarix.newwallpager.App;
 import com.pelsarix.newwallpager.R;
 import com.pelsarix.newwallpager.common.PositionListener;
@@ -66,7 +66,7 @@ public class TiktokAdapter extends RecyclerView.Adapter<TiktokAdapter.TiktokView
         if (bean.coverImgUrl.equals("assets1.png")) {
             Glide.with(holder.thumb.getContext())
                     .load(R.mipmap.assets1)
-                    .R(android.R.color.white)
+                    .placeholder(android.R.color.white)
                     .into(holder.thumb);
         } else if (bean.coverImgUrl.startsWith("wall")) {
             // getIdentifier returns 0 when no mipmap has this name.
@@ -74,7 +74,7 @@ public class TiktokAdapter extends RecyclerView.Adapter<TiktokAdapter.TiktokView
                     .getIdentifier(bean.coverImgUrl, "mipmap", App.getAppContext().getPackageName());
             Glide.with(holder.thumb.getContext())
                     .load(resID)
-                    .R(android.R.color.white)
+                    .placeholder(android.R.color.white)
                     .into(holder.thumb);
         } else {
             Glide.with(holder.thumb.getContext()).load(bean.coverImgUrl)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.pelsarix.newwallpager.adapter.TiktokAdapter;
 import com.pelsarix.newwallpager.toktik.TikTok2Activity;
 
-import g.d.a.b.b;
+import xyz.doikki.videoplayer.util.L;
 
 /**
  * Feed that plays at most one item at a time. It starts with the first item, then plays the first
@@ -41,7 +41,7 @@ public class AutoPlayFeedFragment extends RecyclerViewFragment {
             private void autoPlayVisibleItem(RecyclerView recyclerView) {
                 if (recyclerView == null) return;
                 int childCount = recyclerView.getChildCount();
-                b.a("ChildCount:" + childCount);
+                L.d("ChildCount:" + childCount);
                 for (int i = 0; i < childCount; i++) {
                     View childView = recyclerView.getChildAt(i);
                     if (childView != null) {

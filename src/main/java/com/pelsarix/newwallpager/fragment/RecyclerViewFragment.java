@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.dueeeke.videocontroller.StandardVideoController;
-import com.dueeeke.videocontroller.component.CompleteView;
-import com.dueeeke.videocontroller.component.ErrorView;
-import com.dueeeke.videocontroller.component.GestureView;
-import com.dueeeke.videocontroller.component.TitleView;
-import com.dueeeke.videocontroller.component.VodControlView;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videocontroller.StandardVideoController;
+import xyz.doikki.videocontroller.component.CompleteView;
+import xyz.doikki.videocontroller.component.ErrorView;
+import xyz.doikki.videocontroller.component.GestureView;
+import xyz.doikki.videocontroller.component.TitleView;
+import xyz.doikki.videocontroller.component.VodControlView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.pelsarix.newwallpager.App;
 import com.pelsarix.newwallpager.R;
 import com.pelsarix.newwallpager.adapter.TiktokAdapter;
@@ -36,7 +36,7 @@ import java.util.List;
  * row containers.
  */
 public class RecyclerViewFragment extends BaseFragment implements PositionListener {
-    @BindView
+    @BindView(R.id.rv_tiktok)
     RecyclerView mRecyclerView;
     private List<TiktokBean> videos = new ArrayList<>();
 
@@ -61,9 +61,9 @@ public class RecyclerViewFragment extends BaseFragment implements PositionListen
      * orientation.
      */
     private void releaseVideo() {
-        videoView.u();
-        if (videoView.c()) {
-            videoView.d();
+        videoView.release();
+        if (videoView.isFullScreen()) {
+            videoView.stopFullScreen();
         }
         if (getActivity().getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -88,17 +88,17 @@ public class RecyclerViewFragment extends BaseFragment implements PositionListen
 
         mRecyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
 
             }
 
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
                 // Rows are recycled, so release only when the detached row is the one holding the
                 // shared player.
                 FrameLayout playerContainer = view.findViewById(R.id.player_container);
                 View v = playerContainer.getChildAt(0);
-                if (v != null && v == videoView && !videoView.c()) {
+                if (v != null && v == videoView && !videoView.isFullScreen()) {
                     releaseVideo();
                 }
             }
@@ -114,7 +114,7 @@ public class RecyclerViewFragment extends BaseFragment implements PositionListen
                 mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        videoAdapter.j();
+                        videoAdapter.notifyDataSetChanged();
                     }
                 });
             }
@@ -122,10 +122,10 @@ public class RecyclerViewFragment extends BaseFragment implements PositionListen
     }
 
     protected void initVideoView() {
-        videoView = new VideoView<>(getActivity());
-        videoView.setOnStateChangeListener(new VideoView.b() {
+        videoView = new VideoView(getActivity());
+        videoView.setOnStateChangeListener(new VideoView.SimpleOnStateChangeListener() {
             @Override
-            public void a(int playState) {
+            public void onPlayStateChanged(int playState) {
                 // On idle, detach the player and move playingPosition into pendingPosition so
                 // onResume can restart that row.
                 if (playState == VideoView.STATE_IDLE) {
@@ -138,13 +138,13 @@ public class RecyclerViewFragment extends BaseFragment implements PositionListen
 
         videoController = new StandardVideoController(getActivity());
         errorView = new ErrorView(getActivity());
-        videoController.n(errorView);
+        videoController.addControlComponent(errorView);
         completeView = new CompleteView(getActivity());
-        videoController.n(completeView);
+        videoController.addControlComponent(completeView);
         titleView = new TitleView(getActivity());
-        videoController.n(titleView);
-        videoController.n(new VodControlView(getActivity()));
-        videoController.n(new GestureView(getActivity()));
+        videoController.addControlComponent(titleView);
+        videoController.addControlComponent(new VodControlView(getActivity()));
+        videoController.addControlComponent(new GestureView(getActivity()));
         videoController.setEnableOrientation(true);
         videoView.setVideoController(videoController);
 
@@ -202,12 +202,12 @@ public class RecyclerViewFragment extends BaseFragment implements PositionListen
 
         titleView.setTitle(video.title);
 
-        View itemView = layoutManager.C(position);
+        View itemView = layoutManager.findViewByPosition(position);
         // A row with no laid-out view returns here with source and title set but playingPosition
         // unchanged.
         if (itemView == null) return;
         TiktokAdapter.TiktokViewHolder viewHolder = (TiktokAdapter.TiktokViewHolder) itemView.getTag();
-        videoController.i(viewHolder.prepareView, true);
+        videoController.addControlComponent(viewHolder.prepareView, true);
         // A View can have only one parent, so detach it first; adding a view that still has a
         // parent throws IllegalStateException. Index 0 puts it under the container's other
         // children.

@@ -19,12 +19,12 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * Settings tab; each row id opens a screen, and privacy and terms share PrivacyActivity.
  */
 public class SettingFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     @Override
     protected void initData() {
-        topbar.s("我的");
+        topbar.setTitle("我的");
     }
 
 
@@ -37,7 +37,7 @@ public class SettingFragment extends BaseFragment {
      * Ids not listed are ignored. PrivacyActivity gets 0 for the privacy agreement and 1 for the
      * terms of service.
      */
-    @OnClick
+    @OnClick({R.id.layoutVideoWall, R.id.layoutImgWall, R.id.layoutFeedback, R.id.layoutPrivacy, R.id.layoutPolicy, R.id.layoutAbout})
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.layoutVideoWall:

@@ -10,12 +10,15 @@ import com.pelsarix.newwallpager.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class SettingFragment_ViewBinding implements Unbinder {
+  private SettingFragment target;
+
   /**
    * Binds six row ids to viewClick, which switches on the clicked id; a new row needs both a
    * listener here and a case in viewClick.
    */
   public SettingFragment_ViewBinding(SettingFragment fragment, View view) {
-    fragment.topbar = Utils.c(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+    this.target = fragment;
+    fragment.topbar = Utils.findRequiredViewAsType(view, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
     View view1 = Utils.findRequiredView(view, R.id.layoutVideoWall, "method 'viewClick'");
     // ButterKnife's debouncing listener drops rapid repeat taps, so one quick double tap cannot
     // open a screen twice.
@@ -60,5 +63,14 @@ public class SettingFragment_ViewBinding implements Unbinder {
         fragment.viewClick(view);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    SettingFragment target = this.target;
+    this.target = null;
+    if (target != null) {
+      target.topbar = null;
+    }
   }
 }

@@ -34,9 +34,9 @@ import java.util.List;
  * in a single-column list.
  */
 public class Tab2Fragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
     private RvAdapter adapter;
     private List<Tab2Bean> sections = new ArrayList<>();
@@ -66,9 +66,9 @@ public class Tab2Fragment extends BaseFragment {
                 // file throws, later sections are skipped and the message below is not sent.
                 for (JsonElement element : dataArr) {
                     JsonObject objImage = element.getAsJsonObject();
-                    String id = objImage.o("id").getAsString();
-                    String url = objImage.o("url").getAsString();
-                    String urlThumb = objImage.o("url_thumb").getAsString();
+                    String id = objImage.get("id").getAsString();
+                    String url = objImage.get("url").getAsString();
+                    String urlThumb = objImage.get("url_thumb").getAsString();
                     ImgBean bean = new ImgBean(id, url, urlThumb);
                     infoList.add(bean);
                 }
@@ -129,7 +129,7 @@ public class Tab2Fragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        topbar.s("静态壁纸");
+        topbar.setTitle("静态壁纸");
         startLoading();
     }
 

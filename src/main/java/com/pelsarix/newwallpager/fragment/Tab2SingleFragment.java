@@ -21,7 +21,7 @@ import com.pelsarix.newwallpager.adapter.StaggeredImgAdapter;
 import com.pelsarix.newwallpager.base.BaseFragment;
 import com.pelsarix.newwallpager.entity.ImgBean;
 
-import g.b.a.a.a.d.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Two-column staggered grid of images read from one JSON asset named by assetName.
  */
 public class Tab2SingleFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
     private String assetName = "";
     private StaggeredImgAdapter adapter;
@@ -54,9 +54,9 @@ public class Tab2SingleFragment extends BaseFragment {
 
             for (JsonElement element : dataArr) {
                 JsonObject objImage = element.getAsJsonObject();
-                String id = objImage.o("id").getAsString();
-                String url = objImage.o("url").getAsString();
-                String urlThumb = objImage.o("url_thumb").getAsString();
+                String id = objImage.get("id").getAsString();
+                String url = objImage.get("url").getAsString();
+                String urlThumb = objImage.get("url_thumb").getAsString();
                 ImgBean bean = new ImgBean(id, url, urlThumb);
                 images.add(bean);
             }
@@ -76,7 +76,7 @@ public class Tab2SingleFragment extends BaseFragment {
         @Override
         public boolean handleMessage(Message msg) {
             // Runs on the main thread after the worker has finished filling images.
-            adapter.e0(images);
+            adapter.setList(images);
             dismissLoading();
             return false;
         }
@@ -92,12 +92,12 @@ public class Tab2SingleFragment extends BaseFragment {
         startLoading();
         adapter = new StaggeredImgAdapter();
         //点击条目监听器
-        adapter.i0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The listener's adapter parameter hides the field, so the outer instance is named
                 // explicitly.
-                ImgBean bean = (ImgBean) Tab2SingleFragment.this.adapter.S(position);
+                ImgBean bean = (ImgBean) Tab2SingleFragment.this.adapter.getItem(position);
                 ImgDetailActivity.start(getActivity(), bean);
             }
         });

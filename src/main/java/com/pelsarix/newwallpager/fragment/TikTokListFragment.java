@@ -9,7 +9,7 @@ import com.pelsarix.newwallpager.R;
 import com.pelsarix.newwallpager.ad.AdBaseFragment;
 import com.pelsarix.newwallpager.entity.TiktokBean;
 import com.pelsarix.newwallpager.toktik.TikTok2Activity;
-import com.pelsarix.newwallpager.toktik.TiktokGridAdapter;
+import com.pelsarix.newwallpager.toktik.TiktokAdapter;
 import com.pelsarix.newwallpager.toktik.TiktokLoader;
 
 import java.util.ArrayList;
@@ -19,12 +19,12 @@ import java.util.List;
  * 抖音列表
  */
 public class TikTokListFragment extends AdBaseFragment {
-    @BindView
+    @BindView(R.id.rv_tiktok)
     RecyclerView mRecyclerView;
 
     private List<TiktokBean> videos = new ArrayList<>();
 
-    private TiktokGridAdapter adapter;
+    private TiktokAdapter adapter;
     //当前点击的视频位置
     private int currentPosition;
 
@@ -46,7 +46,7 @@ public class TikTokListFragment extends AdBaseFragment {
     protected void initData() {
         // Two-column grid of video covers.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        adapter = new TiktokGridAdapter(videos);
+        adapter = new TiktokAdapter(videos);
         adapter.setOnItemClickListener(position -> onVideoSelected(position));
         mRecyclerView.setAdapter(adapter);
 
@@ -59,7 +59,7 @@ public class TikTokListFragment extends AdBaseFragment {
                 mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.j();
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }

@@ -30,8 +30,8 @@ public class ChangePasswordActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.s("修改密码");
-        topBar.o(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(v -> finish());
+        topBar.setTitle("修改密码");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(v -> finish());
     }
 
     @OnClick(R.id.edit)

@@ -30,8 +30,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.s("登录");
-        topBar.o(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(v -> finish());
+        topBar.setTitle("登录");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(v -> finish());
     }
 
     /**

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelsarix.newwallpager.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -15,33 +15,47 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * loginAction.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
+    private LoginActivity target;
+
     public LoginActivity_ViewBinding(LoginActivity target, View source) {
-        target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.account = c.c(source, R.id.et_account, "field 'account'", EditText.class);
-        target.password = c.c(source, R.id.et_pass, "field 'password'", EditText.class);
+        this.target = target;
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.account = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'account'", EditText.class);
+        target.password = Utils.findRequiredViewAsType(source, R.id.et_pass, "field 'password'", EditText.class);
 
         // Each button gets its own listener, but all forward the clicked view. A new button needs
         // a listener here and a matching case in loginAction.
-        View loginView = c.b(source, R.id.login, "method 'loginAction'");
-        loginView.setOnClickListener(new b() {
+        View loginView = Utils.findRequiredView(source, R.id.login, "method 'loginAction'");
+        loginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.loginAction(view);
             }
         });
-        View registerView = c.b(source, R.id.register, "method 'loginAction'");
-        registerView.setOnClickListener(new b() {
+        View registerView = Utils.findRequiredView(source, R.id.register, "method 'loginAction'");
+        registerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.loginAction(view);
             }
         });
-        View userRuleView = c.b(source, R.id.userRule, "method 'loginAction'");
-        userRuleView.setOnClickListener(new b() {
+        View userRuleView = Utils.findRequiredView(source, R.id.userRule, "method 'loginAction'");
+        userRuleView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.loginAction(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        LoginActivity target = this.target;
+        this.target = null;
+        if (target != null) {
+            target.topBar = null;
+            target.account = null;
+            target.password = null;
+        }
     }
 }

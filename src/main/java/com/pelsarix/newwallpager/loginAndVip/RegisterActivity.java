@@ -32,8 +32,8 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.s("注册");
-        topBar.o(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(v -> finish());
+        topBar.setTitle("注册");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(v -> finish());
     }
 
     @OnClick({R.id.register, R.id.userRule})

@@ -40,8 +40,8 @@ public class UserActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.s("个人中心");
-        topBar.o(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(v -> finish());
+        topBar.setTitle("个人中心");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(v -> finish());
         showUserInfo();
         showVipState();
     }

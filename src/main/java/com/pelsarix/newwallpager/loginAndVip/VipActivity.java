@@ -27,8 +27,10 @@ import com.pelsarix.newwallpager.loginAndVip.pay.PayCallback;
 import com.pelsarix.newwallpager.loginAndVip.pay.PayClient;
 import com.pelsarix.newwallpager.loginAndVip.pay.PayOrder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-import g.e.b.f_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -111,12 +113,12 @@ public class VipActivity extends BaseActivity {
             public void done(JSONArray array, BmobException e) {
                 dismissLoading();
                 if (e == null && array != null && array.length() == 3) {
-                    f_2 gson = new f_2();
+                    Gson gson = new Gson();
                     products = new ArrayList<>();
                     for (int i = 0; i < array.length(); i++) {
                         try {
                             JSONObject object = array.getJSONObject(i);
-                            VipProduct product = gson.k(String.valueOf(object), VipProduct.class);
+                            VipProduct product = gson.fromJson(String.valueOf(object), VipProduct.class);
                             products.add(product);
                         } catch (JSONException e1) {
                             e1.printStackTrace();
@@ -181,26 +183,26 @@ public class VipActivity extends BaseActivity {
     }
 
     private void showLoadError() {
-        new com.qmuiteam.qmui.widget.dialog.b.a(this)
-                .t("提示")
-                .z("会员数据加载失败")
-                .s(false)
-                .c("退出", new com.qmuiteam.qmui.widget.dialog.c.b() {
+        new QMUIDialog.MessageDialogBuilder(this)
+                .setTitle("提示")
+                .setMessage("会员数据加载失败")
+                .setCancelable(false)
+                .addAction("退出", new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.b qmuiDialog, int i) {
+                    public void onClick(QMUIDialog qmuiDialog, int i) {
                         qmuiDialog.dismiss();
                         finish();
                     }
                 })
-                .b(0, "重试", 0, new com.qmuiteam.qmui.widget.dialog.c.b() {
+                .addAction(0, "重试", 0, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(com.qmuiteam.qmui.widget.dialog.b qmuiDialog, int i) {
+                    public void onClick(QMUIDialog qmuiDialog, int i) {
                         qmuiDialog.dismiss();
                         loadVipProducts();
                         VipHelper.refreshVipStatus();
                     }
                 })
-                .f(R.style.QMUI_Dialog)
+                .create(R.style.QMUI_Dialog)
                 .show();
     }
 
@@ -281,14 +283,14 @@ public class VipActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.s("会员中心");
-        topBar.o(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("会员中心");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        Button button = topBar.q("购买须知", R.id.topbar_right_btn);
+        Button button = topBar.addRightTextButton("购买须知", R.id.topbar_right_btn);
         button.setTextColor(Color.parseColor("#FF0000"));
         button.setOnClickListener(new View.OnClickListener() {
             @Override

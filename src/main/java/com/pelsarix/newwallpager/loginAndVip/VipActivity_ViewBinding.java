@@ -5,57 +5,85 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.pelsarix.newwallpager.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class VipActivity_ViewBinding implements Unbinder {
+  private VipActivity target;
+
   public VipActivity_ViewBinding(final VipActivity target, View source) {
-    target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.username = c.c(source, R.id.username, "field 'username'", TextView.class);
-    target.vipState = c.c(source, R.id.vipState, "field 'vipState'", TextView.class);
+    this.target = target;
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", TextView.class);
+    target.vipState = Utils.findRequiredViewAsType(source, R.id.vipState, "field 'vipState'", TextView.class);
     View view;
-    view = c.b(source, R.id.vip1, "field 'vip1' and method 'viewClick'");
-    target.vip1 = c.a(view, R.id.vip1, "field 'vip1'", RelativeLayout.class);
-    view.setOnClickListener(new butterknife.b.b() {
+    view = Utils.findRequiredView(source, R.id.vip1, "field 'vip1' and method 'viewClick'");
+    target.vip1 = Utils.castView(view, R.id.vip1, "field 'vip1'", RelativeLayout.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.viewClick(clickedView);
       }
     });
-    target.name1 = c.c(source, R.id.name1, "field 'name1'", TextView.class);
-    target.price1 = c.c(source, R.id.price1, "field 'price1'", TextView.class);
-    target.originalPrice1 = c.c(source, R.id.originalPrice1, "field 'originalPrice1'", TextView.class);
-    view = c.b(source, R.id.vip2, "field 'vip2' and method 'viewClick'");
-    target.vip2 = c.a(view, R.id.vip2, "field 'vip2'", RelativeLayout.class);
-    view.setOnClickListener(new butterknife.b.b() {
+    target.name1 = Utils.findRequiredViewAsType(source, R.id.name1, "field 'name1'", TextView.class);
+    target.price1 = Utils.findRequiredViewAsType(source, R.id.price1, "field 'price1'", TextView.class);
+    target.originalPrice1 = Utils.findRequiredViewAsType(source, R.id.originalPrice1, "field 'originalPrice1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.vip2, "field 'vip2' and method 'viewClick'");
+    target.vip2 = Utils.castView(view, R.id.vip2, "field 'vip2'", RelativeLayout.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.viewClick(clickedView);
       }
     });
-    target.name2 = c.c(source, R.id.name2, "field 'name2'", TextView.class);
-    target.price2 = c.c(source, R.id.price2, "field 'price2'", TextView.class);
-    target.originalPrice2 = c.c(source, R.id.originalPrice2, "field 'originalPrice2'", TextView.class);
-    view = c.b(source, R.id.vip3, "field 'vip3' and method 'viewClick'");
-    target.vip3 = c.a(view, R.id.vip3, "field 'vip3'", RelativeLayout.class);
-    view.setOnClickListener(new butterknife.b.b() {
+    target.name2 = Utils.findRequiredViewAsType(source, R.id.name2, "field 'name2'", TextView.class);
+    target.price2 = Utils.findRequiredViewAsType(source, R.id.price2, "field 'price2'", TextView.class);
+    target.originalPrice2 = Utils.findRequiredViewAsType(source, R.id.originalPrice2, "field 'originalPrice2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.vip3, "field 'vip3' and method 'viewClick'");
+    target.vip3 = Utils.castView(view, R.id.vip3, "field 'vip3'", RelativeLayout.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.viewClick(clickedView);
       }
     });
-    target.name3 = c.c(source, R.id.name3, "field 'name3'", TextView.class);
-    target.price3 = c.c(source, R.id.price3, "field 'price3'", TextView.class);
-    target.originalPrice3 = c.c(source, R.id.originalPrice3, "field 'originalPrice3'", TextView.class);
-    target.payPrice = c.c(source, R.id.payPrice, "field 'payPrice'", TextView.class);
-    view = c.b(source, R.id.submit, "method 'viewClick'");
-    view.setOnClickListener(new butterknife.b.b() {
+    target.name3 = Utils.findRequiredViewAsType(source, R.id.name3, "field 'name3'", TextView.class);
+    target.price3 = Utils.findRequiredViewAsType(source, R.id.price3, "field 'price3'", TextView.class);
+    target.originalPrice3 = Utils.findRequiredViewAsType(source, R.id.originalPrice3, "field 'originalPrice3'", TextView.class);
+    target.payPrice = Utils.findRequiredViewAsType(source, R.id.payPrice, "field 'payPrice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.submit, "method 'viewClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.viewClick(clickedView);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    VipActivity target = this.target;
+    this.target = null;
+    if (target != null) {
+      target.topBar = null;
+      target.username = null;
+      target.vipState = null;
+      target.vip1 = null;
+      target.name1 = null;
+      target.price1 = null;
+      target.originalPrice1 = null;
+      target.vip2 = null;
+      target.name2 = null;
+      target.price2 = null;
+      target.originalPrice2 = null;
+      target.vip3 = null;
+      target.name3 = null;
+      target.price3 = null;
+      target.originalPrice3 = null;
+      target.payPrice = null;
+    }
   }
 }

@@ -1,9 +1,10 @@
 package com.pelsarix.newwallpager.toktik;
 
+import android.graphics.Bitmap;
 import android.view.View;
 
-import com.dueeeke.videoplayer.player.AbstractPlayer;
-import com.dueeeke.videoplayer.render.IRenderView;
+import xyz.doikki.videoplayer.player.AbstractPlayer;
+import xyz.doikki.videoplayer.render.IRenderView;
 
 /**
  * Wraps another render view and picks the scale type from the video's shape. Outside calls to
@@ -53,5 +54,10 @@ public class ScaledRenderView implements IRenderView {
     @Override
     public void setVideoRotation(int degree) {
         renderView.setVideoRotation(degree);
+    }
+
+    @Override
+    public Bitmap doScreenShot() {
+        return renderView.doScreenShot();
     }
 }

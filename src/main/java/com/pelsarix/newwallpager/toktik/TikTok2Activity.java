@@ -14,15 +14,16 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dingmouren.videowallpaper.VideoWallpaper;
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.pelsarix.newwallpager.App;
 import com.pelsarix.newwallpager.R;
 import com.pelsarix.newwallpager.entity.TiktokBean;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import g.f.a.b;
-import g.f.a.g_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.litepal.LitePal;
+
+import rxhttp.wrapper.param.RxHttp;
+import xyz.doikki.videoplayer.util.L;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
@@ -43,7 +47,7 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
 
     private VerticalViewPager viewPager;
     private TiktokPagerAdapter pagerAdapter;
-    private PlaybackHelper playbackHelper;
+    private PreloadManager playbackHelper;
     private List<TiktokBean> tiktokBeans = new ArrayList<>();
     private TikTokController controller;
     /**
@@ -107,7 +111,7 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
         setTransparentStatusBar();
         initViewPager();
         initVideoView();
-        playbackHelper = PlaybackHelper.getInstance(this);
+        playbackHelper = PreloadManager.getInstance(this);
 
         // Beans must be in the adapter before setCurrentItem, or the pager has no page to select.
         addData(null);
@@ -144,13 +148,13 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
         pagerAdapter = new TiktokPagerAdapter(tiktokBeans);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        viewPager.setOnPageChangeListener(new ViewPager.n() {
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             private int lastPosition;
             private boolean scrollingBackward;
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
-                super.a(position, positionOffset, positionOffsetPixels);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                super.onPageScrolled(position, positionOffset, positionOffsetPixels);
                 // lastPosition is captured when a drag starts. The direction is only recomputed
                 // once the reported position differs from it.
                 if (position == lastPosition) return;
@@ -159,8 +163,8 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
             }
 
             @Override
-            public void b(int state) {
-                super.b(state);
+            public void onPageScrollStateChanged(int state) {
+                super.onPageScrollStateChanged(state);
                 if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                     lastPosition = viewPager.getCurrentItem();
                 }
@@ -174,8 +178,8 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
             }
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
 
                 // Re-selecting the playing page must not restart it.
                 if (position == currentPosition) return;
@@ -195,13 +199,13 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
             View view = viewPager.getChildAt(i);
             final TiktokPagerAdapter.PagerViewHolder holder = (TiktokPagerAdapter.PagerViewHolder) view.getTag();
             if (holder.position != position) continue;
-            videoView.u();
+            videoView.release();
             // A View can have only one parent, so the player is detached before it is added to the
             // new page's container.
-            VideoPlayHelper.removeFromParent(videoView);
+            VideoPlayHelper.detach(videoView);
             TiktokBean tiktokBean = tiktokBeans.get(position);
             String url = playbackHelper.getPlayUrl(tiktokBean.videoPlayUrl);
-            g.d.a.b.b.c("startPlay: position: " + position + "  url: " + url);
+            L.i("startPlay: position: " + position + "  url: " + url);
 
             // Paths starting with "assets" or "wall" are opened from the APK assets, not from the
             // helper's url. An IOException is only logged, and the start sequence still runs.
@@ -216,7 +220,7 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
             } else {
                 videoView.setUrl(url);
             }
-            controller.i(holder.tikTokView, true);
+            controller.addControlComponent(holder.tikTokView, true);
             // Index 0 places the video beneath the page's other views.
             holder.container.addView(videoView, 0);
             videoView.start();
@@ -266,18 +270,18 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
     /**
      * Needs WRITE_EXTERNAL_STORAGE. Asset entries are copied out first. Remote files are
      * downloaded into the wallpaper dir unless a file with that name already exists, and the local
-     * path is then passed to wallpaper.b.
+     * path is then passed to wallpaper.setToWallPaper.
      */
     private void setAsWallpaper() {
-        g_2 permissionHelper = g_2.e(activity);
-        permissionHelper.c(WRITE_EXTERNAL_STORAGE);
-        permissionHelper.d(new b() {
-            @Override public void a(List<String> deniedList, boolean isAllGranted) {
+        XXPermissions permissionHelper = XXPermissions.with(activity);
+        permissionHelper.permission(WRITE_EXTERNAL_STORAGE);
+        permissionHelper.request(new OnPermissionCallback() {
+            @Override public void onDenied(List<String> deniedList, boolean isAllGranted) {
                 showInfoToast(layoutRight, "访问相册失败");
             }
 
             @Override
-            public void b(List<String> grantedList, boolean isAllGranted) {
+            public void onGranted(List<String> grantedList, boolean isAllGranted) {
                 if (isAllGranted) {
                     TiktokBean bean = tiktokBeans.get(currentPosition);
                     if (bean != null) {
@@ -297,17 +301,17 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
                         // contents. Different URLs that end in the same name share one file.
                         boolean isExist = new File(localVideoPath).exists();
                         if (isExist) { //已经下载过了
-                            wallpaper.b(activity, localVideoPath);
+                            wallpaper.setToWallPaper(activity, localVideoPath);
                             return;
                         }
 
                         showLoading("");
-                        ((f_2) k.f.i.q.k(bean.videoDownloadUrl).c(localVideoPath)//设置下载地址和目录
-                                .g(h_2.c(TikTok2Activity.this)))
-                                .a((h.a.q.e.c<String>) path -> {
-                                    wallpaper.b(activity, localVideoPath);
+                        RxHttp.get(bean.videoDownloadUrl).asDownload(localVideoPath)//设置下载地址和目录
+                                .to(RxLife.toMain(TikTok2Activity.this))
+                                .subscribe((Consumer<String>) path -> {
+                                    wallpaper.setToWallPaper(activity, localVideoPath);
                                     dismissLoading();
-                                }, (h.a.q.e.c<Throwable>) throwable -> {
+                                }, (Consumer<Throwable>) throwable -> {
                                     dismissLoading();
                                 });
                     }
@@ -323,15 +327,15 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
      * that already exists also counts as success.
      */
     private void downloadVideo() {
-        g_2 permissionHelper = g_2.e(activity);
-        permissionHelper.c(WRITE_EXTERNAL_STORAGE);
-        permissionHelper.d(new b() {
-            @Override public void a(List<String> deniedList, boolean isAllGranted) {
+        XXPermissions permissionHelper = XXPermissions.with(activity);
+        permissionHelper.permission(WRITE_EXTERNAL_STORAGE);
+        permissionHelper.request(new OnPermissionCallback() {
+            @Override public void onDenied(List<String> deniedList, boolean isAllGranted) {
                 showInfoToast(layoutRight, "访问相册失败");
             }
 
             @Override
-            public void b(List<String> grantedList, boolean isAllGranted) {
+            public void onGranted(List<String> grantedList, boolean isAllGranted) {
                 if (isAllGranted) {
                     TiktokBean bean = tiktokBeans.get(currentPosition);
                     if (bean != null) {
@@ -350,12 +354,12 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
                         }
 
                         showLoading("");
-                        ((f_2) k.f.i.q.k(bean.videoDownloadUrl).c(localVideoPath)//设置下载地址和目录
-                                .g(h_2.c(TikTok2Activity.this)))
-                                .a((h.a.q.e.c<String>) path -> {
+                        RxHttp.get(bean.videoDownloadUrl).asDownload(localVideoPath)//设置下载地址和目录
+                                .to(RxLife.toMain(TikTok2Activity.this))
+                                .subscribe((Consumer<String>) path -> {
                                     showWarningToast(viewPager, "下载成功");
                                     dismissLoading();
-                                }, (h.a.q.e.c<Throwable>) throwable -> {
+                                }, (Consumer<Throwable>) throwable -> {
                                     dismissLoading();
                                 });
                     }
@@ -389,6 +393,7 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
         if (null != collectBeans && collectBeans.size() > 0) {
             TiktokBean first = collectBeans.get(0);
             first.delete();
+            bean.isCollect = false;
             ivCollect.setBackgroundResource(R.mipmap.collect_icon);
         }
     }
@@ -411,7 +416,7 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
         File localFile = new File(localVideoPath);
         if (localFile.exists()) {
             if (changeWallpaper) {
-                wallpaper.b(activity, localVideoPath);
+                wallpaper.setToWallPaper(activity, localVideoPath);
             } else {
                 showWarningToast(ivCollect, "下载成功");
             }
@@ -433,7 +438,7 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
             fileOutputStream.close();
             open.close();
             if (changeWallpaper) {
-                wallpaper.b(activity, localVideoPath);
+                wallpaper.setToWallPaper(activity, localVideoPath);
             } else {
                 showWarningToast(ivCollect, "下载成功");
             }

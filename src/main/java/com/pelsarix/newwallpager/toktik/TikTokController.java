@@ -3,7 +3,7 @@ package com.pelsarix.newwallpager.toktik;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.dueeeke.videoplayer.controller.BaseVideoController;
+import xyz.doikki.videoplayer.controller.BaseVideoController;
 
 /**
  * getLayoutId returns 0, so this controller has no layout of its own. TikTok2Activity passes it
@@ -28,7 +28,7 @@ public class TikTokController extends BaseVideoController {
     }
 
     @Override
-    public boolean F() {
+    public boolean showNetWarning() {
         return false;
     }
 }

@@ -9,11 +9,11 @@ import android.view.WindowInsets;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.content.ContextCompat;
 
-import com.dueeeke.videoplayer.player.VideoView;
+import xyz.doikki.videoplayer.player.VideoView;
 import com.pelsarix.newwallpager.R;
 import com.pelsarix.newwallpager.base.BaseActivity;
 
-import e.g.l.v;
+import androidx.core.view.ViewCompat;
 
 /**
  * Base for screens that hold a video view. Subclasses supply the layout through provideLayoutId
@@ -37,9 +37,9 @@ public class VideoActivity<T extends VideoView> extends BaseActivity {
     protected void initData() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.v(getTitleResId());
+            actionBar.setTitle(getTitleResId());
             if (isHomeAsUpEnabled()) {
-                actionBar.t(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
         // Runs whether or not an action bar exists.
@@ -72,7 +72,7 @@ public class VideoActivity<T extends VideoView> extends BaseActivity {
                         defaultInsets.getSystemWindowInsetRight(),
                         defaultInsets.getSystemWindowInsetBottom());
             });
-            v.j0(decorView);
+            ViewCompat.requestApplyInsets(decorView);
             getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.transparent));
         }
     }
@@ -81,7 +81,7 @@ public class VideoActivity<T extends VideoView> extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (videoView != null) {
-            videoView.u();
+            videoView.release();
         }
     }
 
@@ -106,7 +106,7 @@ public class VideoActivity<T extends VideoView> extends BaseActivity {
     protected void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.v();
+            videoView.resume();
         }
     }
 }

@@ -2,31 +2,32 @@ package com.pelsarix.newwallpager.toktik;
 
 import android.content.Context;
 
-import g.c.a.f_2;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.danikula.videocache.StorageUtils;
 
 public class VideoCacheManager {
 
-    private static f_2 proxy;
+    private static HttpProxyCacheServer proxy;
 
     /**
      * Creates one shared instance on the first call; later calls return it and ignore the context
      * passed in.
      */
-    public static f_2 getProxy(Context context) {
+    public static HttpProxyCacheServer getProxy(Context context) {
         return proxy == null ? (proxy = newProxy(context)) : proxy;
     }
 
-    private static f_2 newProxy(Context context) {
-        return new f_2.b(context)
+    private static HttpProxyCacheServer newProxy(Context context) {
+        return new HttpProxyCacheServer.Builder(context)
                 //缓存相关配置
-                .c(512 * 1024 * 1024)
-                .a();
+                .maxCacheSize(512 * 1024 * 1024)
+                .build();
     }
 
     public static boolean isCacheReady(Context context) {
         // Makes sure proxy is set before it is read on the next line.
         getProxy(context);
-        return g.c.a.r.a(proxy.h());
+        return StorageUtils.deleteFiles(proxy.getCacheRoot());
     }
 
 }

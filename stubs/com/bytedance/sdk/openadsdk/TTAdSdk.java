@@ -1,0 +1,25 @@
+/* Stand-in for the Pangle ads SDK (not served): SDK start-up. */
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+/**
+ * Starts the SDK and hands out its manager.
+ */
+public class TTAdSdk {
+
+    private static TTAdConfig config;
+    private static TTAdManager manager;
+
+    /** Keeps the config; the manager is then ready. */
+    public static TTAdManager init(Context context, TTAdConfig config) {
+        TTAdSdk.config = config;
+        manager = new TTAdManager();
+        return manager;
+    }
+
+    /** The manager made by init, or null before init. */
+    public static TTAdManager getAdManager() {
+        return manager;
+    }
+}
