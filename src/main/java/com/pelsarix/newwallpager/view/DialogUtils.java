@@ -4,18 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.SpannableString;
-import android.text.Spanned;
-import android.text.method.LinkMovementMethod;
-import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.Window;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
 
 import com.pelsarix.newwallpager.R;
-import com.pelsarix.newwallpager.activty.PrivacyActivity;
 
 /**
  * The consent dialog shown on the first start, before the app is used.
@@ -50,10 +42,6 @@ public class DialogUtils {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView message = dialog.findViewById(R.id.privacy_message);
-        message.setText(buildMessage(activity));
-        message.setMovementMethod(LinkMovementMethod.getInstance());
-
         dialog.findViewById(R.id.privacy_agree).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -71,25 +59,5 @@ public class DialogUtils {
         });
         dialog.show();
         return true;
-    }
-
-    /** The message, with 《用户协议》 and 《隐私政策》 opening their texts. */
-    private static SpannableString buildMessage(final Context context) {
-        String text = "欢迎使用本应用！在使用前，请您仔细阅读《用户协议》和《隐私政策》，了解我们如何收集、使用和保护您的信息。"
-                + "点击“同意”即表示您已阅读并同意上述条款；点击“不同意”将退出应用。";
-        SpannableString content = new SpannableString(text);
-        addLink(content, text, "《用户协议》", context, 1);
-        addLink(content, text, "《隐私政策》", context, 0);
-        return content;
-    }
-
-    private static void addLink(SpannableString content, String text, String part, final Context context, final int type) {
-        int start = text.indexOf(part);
-        content.setSpan(new ClickableSpan() {
-            @Override
-            public void onClick(@NonNull View widget) {
-                PrivacyActivity.start(context, type);
-            }
-        }, start, start + part.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 }
