@@ -4,9 +4,11 @@ package cn.bmob.v3;
 import cn.bmob.v3.exception.BmobException;
 import cn.bmob.v3.listener.QueryListener;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,6 +19,12 @@ import org.json.JSONException;
  */
 public class BmobQuery<T> {
 
+    /**
+     * Test hook: while not null, the JSON text every table is read from instead of its file.
+     * Nothing in the app sets it.
+     */
+    public static String testRows = null;
+
     private final String tableName;
 
     public BmobQuery(String tableName) {
@@ -25,7 +33,9 @@ public class BmobQuery<T> {
 
     /** Answers with every row of the table, or a BmobException when the table does not exist. */
     public void findObjectsByTable(QueryListener<JSONArray> listener) {
-        InputStream in = BmobQuery.class.getResourceAsStream("/cn/bmob/v3/tables/" + tableName + ".json");
+        InputStream in = testRows != null
+                ? new ByteArrayInputStream(testRows.getBytes(StandardCharsets.UTF_8))
+                : BmobQuery.class.getResourceAsStream("/cn/bmob/v3/tables/" + tableName + ".json");
         if (in == null) {
             listener.done(null, new BmobException(101, "object not found for " + tableName + "."));
             return;
