@@ -66,10 +66,12 @@ public class TTNativeExpressAd {
 
     /**
      * Makes the ad view and reports onRenderSuccess with the slot's express size in dp; onAdShow
-     * follows once the view is attached, onAdClicked on a tap.
+     * follows once the view is attached, onAdClicked on a tap. The view's tag is this ad, so a test
+     * can reach dislike(int) from the view.
      */
     public void render() {
         final TextView view = TTAdNative.plainAdView(context, slot.expressHeight);
+        view.setTag(this);
         view.setOnClickListener(v -> interactionListener.onAdClicked(v, INTERACTION_TYPE_BROWSER));
         view.post(() -> interactionListener.onAdShow(view, INTERACTION_TYPE_BROWSER));
         interactionListener.onRenderSuccess(view, slot.expressWidth, slot.expressHeight);
