@@ -30,6 +30,7 @@ import com.pelsarix.newwallpager.toktik.TiktokLoader;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,13 @@ public class AdsTest {
         EventBus.getDefault().register(this);
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         new File(App.getInstance().getWallpaperDir(), "a.jpg").createNewFile();
+    }
+
+    /** Later test classes in this JVM expect ads off. */
+    @After
+    public void tearDown() {
+        AdConfig.adEnabled = false;
+        AdConfig.adBlocked = false;
     }
 
     @Test
