@@ -64,16 +64,9 @@ public abstract class BaseFragment extends Fragment {
 
     /** Hides the loading tip; does nothing when none is shown. */
     public void dismissLoading() {
-        if (loadingDialog == null) {
-            return;
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
         }
-        try {
-            if (loadingDialog.isShowing()) {
-                loadingDialog.dismiss();
-            }
-        } catch (IllegalArgumentException e) {
-            // The window was already gone with its activity.
-        }
-        loadingDialog = null;
     }
 }
