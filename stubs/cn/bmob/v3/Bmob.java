@@ -9,11 +9,9 @@ import android.content.Context;
 public class Bmob {
 
     static Context context;
-    static String appId;
 
-    /** Keeps the application context and the app id; call once from Application.onCreate. */
+    /** Keeps the application context; call once from Application.onCreate. */
     public static void initialize(Context context, String appId) {
         Bmob.context = context.getApplicationContext();
-        Bmob.appId = appId;
     }
 }

@@ -2,38 +2,27 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * What an ad request asks for. The stand-in reads the express view size; the rest is kept as given.
+ * What an ad request asks for. The stand-in reads only the express view size.
  */
 public class AdSlot {
 
-    String codeId;
-    int imageWidth;
-    int imageHeight;
     float expressWidth;
     float expressHeight;
-    int nativeAdType;
-    boolean supportDeepLink;
-    boolean renderControl;
-    int adCount = 1;
 
     public static class Builder {
 
         private final AdSlot slot = new AdSlot();
 
         public Builder setCodeId(String codeId) {
-            slot.codeId = codeId;
             return this;
         }
 
         /** Accepted image size in pixels. */
         public Builder setImageAcceptedSize(int width, int height) {
-            slot.imageWidth = width;
-            slot.imageHeight = height;
             return this;
         }
 
         public Builder supportRenderControl() {
-            slot.renderControl = true;
             return this;
         }
 
@@ -45,17 +34,14 @@ public class AdSlot {
         }
 
         public Builder setNativeAdType(int type) {
-            slot.nativeAdType = type;
             return this;
         }
 
         public Builder setSupportDeepLink(boolean support) {
-            slot.supportDeepLink = support;
             return this;
         }
 
         public Builder setAdCount(int count) {
-            slot.adCount = count;
             return this;
         }
 

@@ -8,12 +8,10 @@ import android.content.Context;
  */
 public class TTAdSdk {
 
-    private static TTAdConfig config;
     private static TTAdManager manager;
 
-    /** Keeps the config; the manager is then ready. */
+    /** Makes the manager; it is then ready. */
     public static TTAdManager init(Context context, TTAdConfig config) {
-        TTAdSdk.config = config;
         manager = new TTAdManager();
         return manager;
     }
