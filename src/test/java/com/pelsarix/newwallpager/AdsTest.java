@@ -157,8 +157,10 @@ public class AdsTest {
 
     @Test
     public void rewardLoadRetriesAfterHalfASecondAtMostThreeTimes() {
-        AdConfig.adEnabled = true;
+        // Ads go on after the page opens: an insert ad's image arriving from Glide's thread would
+        // hold the main looper behind a layout barrier and shift the retry times.
         ImgDetailActivity a = detail();
+        AdConfig.adEnabled = true;
         ShadowLooper main = shadowOf(getMainLooper());
         TTAdNative.failNextLoads = 3;
         AdManager.getInstance().loadRewardVideo();

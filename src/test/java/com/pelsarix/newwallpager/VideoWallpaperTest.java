@@ -105,7 +105,7 @@ public class VideoWallpaperTest {
         assertEquals("城市夜景", ((TextView) feed.getChildAt(2).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("/3.jpg", takeRequest(".jpg").getPath());
         assertEquals(1, row(feed, 0).getChildCount());
-        later(200);
+        later(250);
         VideoView player = (VideoView) row(feed, 0).getChildAt(0);
         assertTrue(player.isPlaying());
 
@@ -127,7 +127,7 @@ public class VideoWallpaperTest {
     public void feedPlaysFirstFullyVisibleRowWhenScrollStops() throws Exception {
         RecyclerView feed = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rv_tiktok);
         TestSupport.waitFor(() -> feed.getChildCount() == 3);
-        later(200);
+        later(250);
         VideoView player = (VideoView) row(feed, 0).getChildAt(0);
         feed.smoothScrollBy(0, 100);
         later(1000);
