@@ -37,8 +37,6 @@ for aar in $T/test-aars/*.aar; do
     [ -f "$T/aars/$(basename "$aar")" ] || unpack "$aar" $T/test-classes
 done
 cp -r src/main/assets/. $T/merged-assets/
-# For checking single files with javac: the unpacked classes and every jar.
-[ -f $T/cp.txt ] && sed -i "1s#^#$(pwd)/$T/classes:#" $T/cp.txt
 
 # Resource directories: the app first, then non-androidx libraries, then androidx.
 args=(-S src/main/res)
