@@ -6,13 +6,14 @@ import android.os.Handler;
 
 /**
  * A loaded reward video. Showing it reports show, complete, reward granted and close, after the
- * show call returns.
+ * show call returns. As in the SDK, an ad shows once: a second show call does nothing.
  */
 public class TTRewardVideoAd {
 
     private final Handler handler;
     private RewardAdInteractionListener listener;
     private TTAppDownloadListener downloadListener;
+    private boolean shown;
 
     TTRewardVideoAd(Handler handler) {
         this.handler = handler;
@@ -45,7 +46,8 @@ public class TTRewardVideoAd {
 
     /** Plays the video to its end on the main looper: show, complete, reward verified, close. */
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String sceneName) {
-        final RewardAdInteractionListener current = listener;
+        final RewardAdInteractionListener current = shown ? null : listener;
+        shown = true;
         handler.post(() -> {
             if (current == null) {
                 return;

@@ -121,21 +121,23 @@ public class AdsTest {
     }
 
     @Test
-    public void insertRequestsThenSkipsThenRequestsAgain() throws Exception {
+    public void insertRequestsThenSkipsThenRequestsAgainAndEveryEndPostsTheCloseEvent() throws Exception {
         AdConfig.adEnabled = true;
-        detail();
-        Dialog first = shownDialog(null);
-        assertNotNull(((ImageView) first.findViewById(R.id.native_insert_ad_img)).getDrawable());
-        first.findViewById(R.id.native_insert_close_icon_img).performClick();
-        assertFalse(first.isShowing());
-        assertEquals(0, dialogCloses);
+        TTAdNative.failNextLoads = 1;
         detail();
         idle();
         assertEquals(1, dialogCloses);
-        assertSame(first, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
         detail();
-        shownDialog(first);
-        assertEquals(1, dialogCloses);
+        idle();
+        assertEquals(2, dialogCloses);
+        detail();
+        Dialog shown = shownDialog(null);
+        assertNotNull(((ImageView) shown.findViewById(R.id.native_insert_ad_img)).getDrawable());
+        assertEquals(2, dialogCloses);
+        shown.findViewById(R.id.native_insert_close_icon_img).performClick();
+        assertFalse(shown.isShowing());
+        assertEquals(3, dialogCloses);
     }
 
     @Test
@@ -151,8 +153,13 @@ public class AdsTest {
         assertEquals(2, tap(a));
         assertEquals(3, shownToastCount());
         assertEquals(4, tap(a));
+        TTAdNative.failNextLoads = 4;
         assertEquals(4, tap(a));
         assertEquals(5, shownToastCount());
+        // The shown ad is used up and its reloads all failed, so its next turn posts at once.
+        shadowOf(getMainLooper()).idleFor(ofMillis(2000));
+        assertEquals(6, tap(a));
+        assertEquals(7, tap(a));
     }
 
     @Test
@@ -221,6 +228,33 @@ public class AdsTest {
         grid.getChildAt(0).performClick();
         assertNotNull(shadowOf(b).getNextStartedActivity());
         assertEquals(1, shownToastCount());
+    }
+
+    /** The video grid, counting the insert flow's ends that reach it. */
+    public static class DialogWaitingGrid extends TikTokListFragment {
+        int dialogClosed;
+
+        void askForDialogAd() {
+            showDialogAd();
+        }
+
+        @Override
+        protected void onAdDialogClosed() {
+            dialogClosed++;
+        }
+    }
+
+    @Test
+    public void insertEndReachesTheFragmentOnlyOnceAfterItAsked() {
+        ImgDetailActivity a = detail();
+        DialogWaitingGrid grid = new DialogWaitingGrid();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
+        AdManager.getInstance().setActivity(a).showNativeInsert();
+        assertEquals(0, grid.dialogClosed);
+        grid.askForDialogAd();
+        assertEquals(1, grid.dialogClosed);
+        AdManager.getInstance().showNativeInsert();
+        assertEquals(1, grid.dialogClosed);
     }
 
     /** An image detail page whose image file is already downloaded. */

@@ -42,6 +42,12 @@ public abstract class AdBaseFragment extends BaseFragment {
         waitingRewardClose = true;
         AdManager.getInstance().setActivity(getActivity()).showRewardVideo();
     }
+
+    protected void showDialogAd() {
+        // Set before the show call too: showNativeInsert can post AdDialogCloseEvent at once.
+        waitingDialogClose = true;
+        AdManager.getInstance().setActivity(getActivity()).showNativeInsert();
+    }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

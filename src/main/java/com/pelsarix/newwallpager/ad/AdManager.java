@@ -80,8 +80,9 @@ public class AdManager {
         mCloseImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closing only dismisses. No AdDialogCloseEvent is posted here.
+                // Closing ends the insert flow, so a waiting page continues.
                 mInsertDialog.dismiss();
+                postAdDialogCloseEvent();
             }
         });
     }
@@ -193,6 +194,11 @@ public class AdManager {
             if (image != null && image.isValid()) {
                 Glide.with(activity).load(image.getImageUrl()).into(mInsertImage);
             }
+        }
+        if (nativeAd.getImageList() == null || nativeAd.getImageList().isEmpty()) {
+            // No image, so no dialog: the insert flow ends here.
+            postAdDialogCloseEvent();
+            return;
         }
         String url = nativeAd.getImageList().get(0).getImageUrl();
         // The dialog is shown only from this callback, after the drawable is set, so it never
@@ -311,8 +317,9 @@ public class AdManager {
             adNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
                 @Override
                 public void onError(int code, String message) {
-                    // Load errors post no close event.
+                    // No ad to show, so the insert flow ends here.
                     Log.i("Adactivity", code + " : " + message);
+                    postAdDialogCloseEvent();
                 }
 
                 @Override
@@ -591,7 +598,11 @@ public class AdManager {
             // 计数为 0 时展示激励视频
             AdConfig.rewardCounter += 1;
             // When an ad is shown, its close event arrives later from onAdClose, not from here.
-            rewardVideoAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
+            // A shown ad is used up, so it is dropped before the show; the reload after its close
+            // brings the next one.
+            TTRewardVideoAd shownAd = rewardVideoAd;
+            rewardVideoAd = null;
+            shownAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "scenes_test");
         } else {
             AdConfig.rewardCounter += 1;
 
