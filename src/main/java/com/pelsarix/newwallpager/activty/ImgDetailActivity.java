@@ -237,9 +237,9 @@ public class ImgDetailActivity extends BaseActivity {
                 dismissLoading();
             }
 
-            // A failed download only clears the loading state and shows no message.
             private void onDownloadError(Throwable throwable) throws Throwable {
                 dismissLoading();
+                showWarningToast(ivCollect,"下载失败");
             }
         });
     }

@@ -104,16 +104,16 @@ public class RecyclerViewFragment extends BaseFragment implements PositionListen
             }
         });
 
-        // Beans load off the main thread; the adapter call is posted back to the main thread
-        // through the RecyclerView.
+        // Beans load off the main thread; the list change and the adapter call are posted back to
+        // the main thread through the RecyclerView.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 List<TiktokBean> tiktokBeans = TiktokLoader.loadBeans(getActivity());
-                videos.addAll(tiktokBeans);
                 mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
+                        videos.addAll(tiktokBeans);
                         videoAdapter.notifyDataSetChanged();
                     }
                 });

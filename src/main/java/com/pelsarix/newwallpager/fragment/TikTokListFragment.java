@@ -50,15 +50,16 @@ public class TikTokListFragment extends AdBaseFragment {
         adapter.setOnItemClickListener(position -> onVideoSelected(position));
         mRecyclerView.setAdapter(adapter);
 
-        // Beans load on a worker thread; the adapter call is posted back to the main thread.
+        // Beans load on a worker thread; the list change and the adapter call are posted back to the
+        // main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 List<TiktokBean> tiktokBeans = TiktokLoader.loadBeans(getActivity());
-                videos.addAll(tiktokBeans);
                 mRecyclerView.post(new Runnable() {
                     @Override
                     public void run() {
+                        videos.addAll(tiktokBeans);
                         adapter.notifyDataSetChanged();
                     }
                 });

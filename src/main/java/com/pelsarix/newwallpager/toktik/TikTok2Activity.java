@@ -313,6 +313,7 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
                                     dismissLoading();
                                 }, (Consumer<Throwable>) throwable -> {
                                     dismissLoading();
+                                    showErrorToast(viewPager, "下载失败");
                                 });
                     }
                 } else {
@@ -361,6 +362,7 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
                                     dismissLoading();
                                 }, (Consumer<Throwable>) throwable -> {
                                     dismissLoading();
+                                    showErrorToast(viewPager, "下载失败");
                                 });
                     }
                 } else {
@@ -423,10 +425,9 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
             return;
         }
         AssetManager assets = getAssets();
-        try {
-            InputStream open = assets.open(download);
-
-            FileOutputStream fileOutputStream = new FileOutputStream(localFile);
+        // Both streams are closed on the error path too.
+        try (InputStream open = assets.open(download);
+             FileOutputStream fileOutputStream = new FileOutputStream(localFile)) {
 
             // Copies in 1024-byte chunks until read returns -1.
             byte bt[] = new byte[1024];

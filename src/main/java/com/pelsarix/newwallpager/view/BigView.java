@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Scroller;
 
+import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -89,6 +90,9 @@ public class BigView extends View implements GestureDetector.OnGestureListener,V
     }
 
     public void setImage(InputStream is){
+        // The stream is read twice, so it is buffered and marked here and reset for the second read.
+        is=new BufferedInputStream(is);
+        is.mark(Integer.MAX_VALUE);
         // The first pass reads only the image size and allocates no pixels.
         decodeOptions.inJustDecodeBounds=true;
         BitmapFactory.decodeStream(is,null,decodeOptions);
@@ -100,6 +104,7 @@ public class BigView extends View implements GestureDetector.OnGestureListener,V
         decodeOptions.inPreferredConfig= Bitmap.Config.RGB_565;
         decodeOptions.inJustDecodeBounds=false;
         try {
+            is.reset();
             regionDecoder=BitmapRegionDecoder.newInstance(is,false);
         } catch (IOException e) {
             e.printStackTrace();
@@ -170,6 +175,8 @@ public class BigView extends View implements GestureDetector.OnGestureListener,V
         // left between 0 and imageWidth-viewWidth.
         scroller.fling(visibleRect.left,visibleRect.top,(int)-velocityX,(int)-velocityY,
                 0,imageWidth-viewWidth,0,imageHeight-viewHeight);
+        // Asks for a frame, so computeScroll runs and the fling moves the image.
+        invalidate();
         return false;
     }
 }
