@@ -46,8 +46,11 @@ public class TTRewardVideoAd {
 
     /** Plays the video to its end on the main looper: show, complete, reward verified, close. */
     public void showRewardVideoAd(Activity activity, TTAdConstant.RitScenes scenes, String sceneName) {
-        final RewardAdInteractionListener current = shown ? null : listener;
+        if (shown) {
+            return;
+        }
         shown = true;
+        final RewardAdInteractionListener current = listener;
         handler.post(() -> {
             if (current == null) {
                 return;

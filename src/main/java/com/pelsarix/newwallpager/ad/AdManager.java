@@ -194,8 +194,7 @@ public class AdManager {
             if (image != null && image.isValid()) {
                 Glide.with(activity).load(image.getImageUrl()).into(mInsertImage);
             }
-        }
-        if (nativeAd.getImageList() == null || nativeAd.getImageList().isEmpty()) {
+        } else {
             // No image, so no dialog: the insert flow ends here.
             postAdDialogCloseEvent();
             return;
