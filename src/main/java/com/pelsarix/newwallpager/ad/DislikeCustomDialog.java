@@ -1,6 +1,7 @@
 package com.pelsarix.newwallpager.ad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -137,7 +138,7 @@ public class DislikeCustomDialog extends TTDislikeDialogAbstract {
 
             TextView textView = new TextView(getContext());
             textView.setPadding(40, 40, 40, 40);
-            textView.setTextColor(0xFF000000);
+            textView.setTextColor(Color.BLACK);
             textView.setGravity(Gravity.CENTER);
             textView.setText(filter.getName());
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import xyz.doikki.videoplayer.player.AbstractPlayer;
+import xyz.doikki.videoplayer.player.VideoView;
 import xyz.doikki.videoplayer.render.IRenderView;
 
 /**
@@ -25,9 +26,9 @@ public class ScaledRenderView implements IRenderView {
         renderView.setVideoSize(videoWidth, videoHeight);
         // 竖屏视频裁剪铺满，横屏视频使用默认缩放
         if (videoHeight > videoWidth) {
-            renderView.setScaleType(5);
+            renderView.setScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
         } else {
-            renderView.setScaleType(0);
+            renderView.setScaleType(VideoView.SCREEN_SCALE_DEFAULT);
         }
     }
 

@@ -49,7 +49,6 @@ public class PrivacyDialog extends Dialog {
     private void initViews() {
         negativeButton = findViewById(R.id.negtive);
         positiveButton = findViewById(R.id.positive);
-        TextView tvTitle = findViewById(R.id.title);
         messageView = findViewById(R.id.message);
         divider = findViewById(R.id.column_line);
         SpannableStringBuilder content = new SpannableStringBuilder();
@@ -150,8 +149,7 @@ public class PrivacyDialog extends Dialog {
     }
 
     public static void showIfFirstLaunch(Context context) {
-        // Mode 0 is MODE_PRIVATE.
-        SharedPreferences sp = context.getSharedPreferences("LuckyPrivacy", 0);
+        SharedPreferences sp = context.getSharedPreferences("LuckyPrivacy", Context.MODE_PRIVATE);
         boolean isFirst = sp.getBoolean("first", true);
         if (isFirst) {
             // The flag is written before the dialog is shown, so it appears only on the first
