@@ -56,7 +56,7 @@ public class ImgListActivity extends BaseActivity {
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
-                ImgBean bean = (ImgBean) adapter.getItem(position);
+                ImgBean bean = adapter.getItem(position);
                 ImgDetailActivity.start(activity, bean);
             }
         });

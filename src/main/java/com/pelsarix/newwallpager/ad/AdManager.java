@@ -246,8 +246,8 @@ public class AdManager {
             // Not cancelable, so Back does not dismiss it. Only the close icon does.
             mInsertDialog.setCancelable(false);
             mInsertDialog.setContentView(R.layout.native_insert_ad_layout);
-            mDialogRoot = (ViewGroup) mInsertDialog.findViewById(R.id.native_insert_ad_root);
-            mInsertImage = (ImageView) mInsertDialog.findViewById(R.id.native_insert_ad_img);
+            mDialogRoot = mInsertDialog.findViewById(R.id.native_insert_ad_root);
+            mInsertImage = mInsertDialog.findViewById(R.id.native_insert_ad_img);
             DisplayMetrics dm = activity.getResources().getDisplayMetrics();
             int maxSize = 0;
             if (dm != null) {
@@ -255,14 +255,14 @@ public class AdManager {
             }
             // Example: a 1080 px wide screen gives a 360 px minimum width and height and a 1080 px
             // maximum width. If dm is null, all three are 0.
-            int minSize = (int) (maxSize / 3);
+            int minSize = maxSize / 3;
             mInsertImage.setMaxWidth(maxSize);
             mInsertImage.setMinimumWidth(minSize);  //可根据实际需求设置 ImageView 尺寸
             mInsertImage.setMinimumHeight(minSize);
-            mCloseImage = (ImageView) mInsertDialog.findViewById(R.id.native_insert_close_icon_img);
-            mDislike = (TextView) mInsertDialog.findViewById(R.id.native_insert_dislike_text);
+            mCloseImage = mInsertDialog.findViewById(R.id.native_insert_close_icon_img);
+            mDislike = mInsertDialog.findViewById(R.id.native_insert_dislike_text);
             // logo 相关
-            ImageView logoView = (ImageView) mInsertDialog.findViewById(R.id.native_insert_ad_logo);
+            ImageView logoView = mInsertDialog.findViewById(R.id.native_insert_ad_logo);
 
             // The logo bitmap is encoded to PNG for Glide, and PNG ignores the quality value. Any
             // failure, such as a null logo, leaves the logo view empty.

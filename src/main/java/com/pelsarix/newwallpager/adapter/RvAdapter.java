@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.pelsarix.newwallpager.R;
 import com.pelsarix.newwallpager.common.ImageListener;
 import com.pelsarix.newwallpager.entity.ImgBean;
@@ -75,7 +74,7 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.ViewHolder> {
         // binds only refresh the shared list.
         if (holder.imgAdapter == null) {
             holder.imgAdapter = new Tab2ImgAdapter(context, holder.imgList, position);
-            holder.imgAdapter.setOnItemClickListener((OnItemClickListener) (adapter, view, index) -> {
+            holder.imgAdapter.setOnItemClickListener((adapter, view, index) -> {
                 if (listener != null) {
                     listener.onImageClick(holder.imgAdapter.getItem(index));
                 }

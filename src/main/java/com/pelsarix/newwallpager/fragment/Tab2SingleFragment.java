@@ -97,7 +97,7 @@ public class Tab2SingleFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The listener's adapter parameter hides the field, so the outer instance is named
                 // explicitly.
-                ImgBean bean = (ImgBean) Tab2SingleFragment.this.adapter.getItem(position);
+                ImgBean bean = Tab2SingleFragment.this.adapter.getItem(position);
                 ImgDetailActivity.start(getActivity(), bean);
             }
         });
