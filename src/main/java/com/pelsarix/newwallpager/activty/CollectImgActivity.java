@@ -41,7 +41,7 @@ public class CollectImgActivity extends BaseActivity {
         topbar.addLeftImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
 
         adapter = new CollectImgAdapter();
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClicked(baseQuickAdapter,view,i));
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> onItemClicked(baseQuickAdapter,view,position));
         list.setLayoutManager(new GridLayoutManager(activity, 2));
         // The span count 2 must match the two columns of the GridLayoutManager.
         list.addItemDecoration(new GridSpacingItemDecoration(2, 16, 16));
@@ -50,8 +50,8 @@ public class CollectImgActivity extends BaseActivity {
 
         // Read once in initData, so an item removed on the detail screen stays listed until this
         // activity is recreated.
-        List<ImgBean> l = LitePal.findAll(ImgBean.class);
-        adapter.setList(l);
+        List<ImgBean> beans = LitePal.findAll(ImgBean.class);
+        adapter.setList(beans);
     }
 
     private void onItemClicked(BaseQuickAdapter baseQuickAdapter, View view, int position) {

@@ -19,8 +19,6 @@ import com.rxjava.rxlife.RxLife;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 
-import io.reactivex.rxjava3.functions.Consumer;
-
 import java.io.File;
 import java.util.List;
 
@@ -127,26 +125,26 @@ public class ImgDetailActivity extends BaseActivity {
      * unchanged.
      */
     private void removeCollect(ImgBean bean) {
-        List<ImgBean> l = LitePal.where("imgId = ?", bean.imgId).find(ImgBean.class);
-        if (l != null && l.size() > 0) {
-            l.get(0).delete();
+        List<ImgBean> collected = LitePal.where("imgId = ?", bean.imgId).find(ImgBean.class);
+        if (collected != null && collected.size() > 0) {
+            collected.get(0).delete();
             bean.isCollect = false;
             ivCollect.setBackgroundResource(R.mipmap.collect_icon);
         }
     }
 
     private void downloadImage() {
-        XXPermissions permissionreq = XXPermissions.with(activity);
-        permissionreq.permission("android.permission.WRITE_EXTERNAL_STORAGE");
-        permissionreq.request(new OnPermissionCallback() {
+        XXPermissions permissionHelper = XXPermissions.with(activity);
+        permissionHelper.permission("android.permission.WRITE_EXTERNAL_STORAGE");
+        permissionHelper.request(new OnPermissionCallback() {
             @Override
-            public void onDenied(List<String> list, boolean b) {
+            public void onDenied(List<String> deniedList, boolean isNever) {
                 showInfoToast(iv,"访问相册失败");
             }
 
             @Override
-            public void onGranted(List<String> list, boolean b) {
-                if (b) {
+            public void onGranted(List<String> grantedList, boolean isAllGranted) {
+                if (isAllGranted) {
                     if (bean != null) {
                         // The file name is the last URL segment. Example: ".../pics/sky.jpg"
                         // becomes the wallpaper dir plus "sky.jpg".
@@ -166,8 +164,8 @@ public class ImgDetailActivity extends BaseActivity {
                                     .asDownload(filePath)
                                     .to(RxLife.toMain(ImgDetailActivity.this))
                                     .subscribe(
-                                            (Consumer<String>) s -> onDownloadSuccess(filePath, s),
-                                            (Consumer<Throwable>) throwable -> onDownloadError(throwable)
+                                            s -> onDownloadSuccess(filePath, s),
+                                            throwable -> onDownloadError(throwable)
                                     );
                         }
                     }
@@ -196,17 +194,17 @@ public class ImgDetailActivity extends BaseActivity {
      * with fileProviderAuthority.
      */
     private void setWallpaper() {
-        XXPermissions permissionreq = XXPermissions.with(activity);
-        permissionreq.permission("android.permission.WRITE_EXTERNAL_STORAGE");
-        permissionreq.request(new OnPermissionCallback() {
+        XXPermissions permissionHelper = XXPermissions.with(activity);
+        permissionHelper.permission("android.permission.WRITE_EXTERNAL_STORAGE");
+        permissionHelper.request(new OnPermissionCallback() {
             @Override
-            public void onDenied(List<String> list, boolean b) {
+            public void onDenied(List<String> deniedList, boolean isNever) {
                 showInfoToast(iv,"访问相册失败");
             }
 
             @Override
-            public void onGranted(List<String> list, boolean b) {
-                if (b) {
+            public void onGranted(List<String> grantedList, boolean isAllGranted) {
+                if (isAllGranted) {
                     if (bean != null) {
                         String filePath = App.getInstance().getWallpaperDir() + bean.url.substring(bean.url.lastIndexOf("/") + 1);
 
@@ -220,8 +218,8 @@ public class ImgDetailActivity extends BaseActivity {
                                     .asDownload(filePath)
                                     .to(RxLife.toMain(ImgDetailActivity.this))
                                     .subscribe(
-                                            (Consumer<String>) s -> onDownloadSuccess(filePath, s),
-                                            (Consumer<Throwable>) throwable -> onDownloadError(throwable)
+                                            s -> onDownloadSuccess(filePath, s),
+                                            throwable -> onDownloadError(throwable)
                                     );
                         }
                     }
@@ -248,8 +246,8 @@ public class ImgDetailActivity extends BaseActivity {
      * True when any row shares the imgId. The icon always follows the flag.
      */
     private void refreshCollectState() {
-        List<ImgBean> l = LitePal.where("imgId = ?", bean.imgId).find(ImgBean.class);
-        bean.isCollect = l != null && l.size() > 0;
+        List<ImgBean> collected = LitePal.where("imgId = ?", bean.imgId).find(ImgBean.class);
+        bean.isCollect = collected != null && collected.size() > 0;
 
         if (bean.isCollect) {
             ivCollect.setBackgroundResource(R.mipmap.collected_icon);

@@ -3,7 +3,6 @@ package com.pelsarix.newwallpager.toktik;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,8 +21,6 @@ import com.rxjava.rxlife.RxLife;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-
-import io.reactivex.rxjava3.functions.Consumer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -141,7 +138,7 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
     }
 
     private void initViewPager() {
-        viewPager = (VerticalViewPager) findViewById(R.id.vvp);
+        viewPager = findViewById(R.id.vvp);
         // Keeps up to 4 pages on each side attached, so more children are available for
         // startPlayback's search.
         viewPager.setOffscreenPageLimit(4);
@@ -232,7 +229,7 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
     @Override protected void onDestroy() {
         super.onDestroy();
         playbackHelper.release();
-        VideoCacheManager.isCacheReady(this);
+        VideoCacheManager.clearAllCache(this);
     }
 
     @OnClick({R.id.back, R.id.ivSetting, R.id.ivCollect, R.id.ivDownload})
@@ -276,7 +273,7 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
         XXPermissions permissionHelper = XXPermissions.with(activity);
         permissionHelper.permission(WRITE_EXTERNAL_STORAGE);
         permissionHelper.request(new OnPermissionCallback() {
-            @Override public void onDenied(List<String> deniedList, boolean isAllGranted) {
+            @Override public void onDenied(List<String> deniedList, boolean isNever) {
                 showInfoToast(layoutRight, "访问相册失败");
             }
 
@@ -290,13 +287,13 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
                             downloadAsset(bean.videoDownloadUrl, true);
                             return;
                         }
-                        String localFileName = App.getInstance().getWallpaperDir(); //下载地址
+                        String localDir = App.getInstance().getWallpaperDir(); //下载地址
                         // Takes the last path segment, so "a/b/clip.mp4" gives "clip.mp4". With no
                         // '/', lastIndexOf returns -1 and the whole string is used.
                         String videoDownloadName = bean.videoDownloadUrl.substring(bean.videoDownloadUrl.lastIndexOf("/") + 1);//要下载文件的名字
                         // The directory is concatenated as is, so getWallpaperDir must end with a
                         // separator.
-                        String localVideoPath = localFileName + videoDownloadName;
+                        String localVideoPath = localDir + videoDownloadName;
                         // Any existing file with this name is reused without checking its
                         // contents. Different URLs that end in the same name share one file.
                         boolean isExist = new File(localVideoPath).exists();
@@ -308,10 +305,10 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
                         showLoading("");
                         RxHttp.get(bean.videoDownloadUrl).asDownload(localVideoPath)//设置下载地址和目录
                                 .to(RxLife.toMain(TikTok2Activity.this))
-                                .subscribe((Consumer<String>) path -> {
+                                .subscribe(path -> {
                                     wallpaper.setToWallPaper(activity, localVideoPath);
                                     dismissLoading();
-                                }, (Consumer<Throwable>) throwable -> {
+                                }, throwable -> {
                                     dismissLoading();
                                     showErrorToast(viewPager, "下载失败");
                                 });
@@ -331,7 +328,7 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
         XXPermissions permissionHelper = XXPermissions.with(activity);
         permissionHelper.permission(WRITE_EXTERNAL_STORAGE);
         permissionHelper.request(new OnPermissionCallback() {
-            @Override public void onDenied(List<String> deniedList, boolean isAllGranted) {
+            @Override public void onDenied(List<String> deniedList, boolean isNever) {
                 showInfoToast(layoutRight, "访问相册失败");
             }
 
@@ -345,9 +342,9 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
                             downloadAsset(bean.videoDownloadUrl, false);
                             return;
                         }
-                        String localFileName = App.getInstance().getWallpaperDir(); //下载地址
+                        String localDir = App.getInstance().getWallpaperDir(); //下载地址
                         String videoDownloadName = bean.videoDownloadUrl.substring(bean.videoDownloadUrl.lastIndexOf("/") + 1);//要下载文件的名字
-                        String localVideoPath = localFileName + videoDownloadName;
+                        String localVideoPath = localDir + videoDownloadName;
                         boolean isExist = new File(localVideoPath).exists();
                         if (isExist) { //已经下载过了
                             showWarningToast(viewPager, "下载成功");
@@ -357,10 +354,10 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
                         showLoading("");
                         RxHttp.get(bean.videoDownloadUrl).asDownload(localVideoPath)//设置下载地址和目录
                                 .to(RxLife.toMain(TikTok2Activity.this))
-                                .subscribe((Consumer<String>) path -> {
+                                .subscribe(path -> {
                                     showWarningToast(viewPager, "下载成功");
                                     dismissLoading();
-                                }, (Consumer<Throwable>) throwable -> {
+                                }, throwable -> {
                                     dismissLoading();
                                     showErrorToast(viewPager, "下载失败");
                                 });
@@ -411,10 +408,9 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
      * "wall/x.mp4". If that subdirectory is missing, the FileOutputStream fails, and the error is
      * caught and logged.
      */
-    private void downloadAsset(String download, boolean changeWallpaper) {
-        String localFileName = App.getInstance().getWallpaperDir(); //下载地址
-        String videoDownloadName = download;//要下载文件的名字
-        String localVideoPath = localFileName + videoDownloadName;
+    private void downloadAsset(String assetPath, boolean changeWallpaper) {
+        String localDir = App.getInstance().getWallpaperDir(); //下载地址
+        String localVideoPath = localDir + assetPath;
         File localFile = new File(localVideoPath);
         if (localFile.exists()) {
             if (changeWallpaper) {
@@ -424,20 +420,17 @@ public class TikTok2Activity extends VideoActivity<VideoView> {
             }
             return;
         }
-        AssetManager assets = getAssets();
         // Both streams are closed on the error path too.
-        try (InputStream open = assets.open(download);
+        try (InputStream in = getAssets().open(assetPath);
              FileOutputStream fileOutputStream = new FileOutputStream(localFile)) {
 
             // Copies in 1024-byte chunks until read returns -1.
-            byte bt[] = new byte[1024];
-            int c;
-            while ((c = open.read(bt)) != -1) {
-                fileOutputStream.write(bt, 0, c);
+            byte[] buffer = new byte[1024];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, count);
             }
             fileOutputStream.flush();
-            fileOutputStream.close();
-            open.close();
             if (changeWallpaper) {
                 wallpaper.setToWallPaper(activity, localVideoPath);
             } else {

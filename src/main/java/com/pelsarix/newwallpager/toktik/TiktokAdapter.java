@@ -1,6 +1,5 @@
 package com.pelsarix.newwallpager.toktik;
 
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.pelsarix.newwallpager.App;
 import com.pelsarix.newwallpager.R;
 import com.pelsarix.newwallpager.entity.TiktokBean;
@@ -52,16 +50,16 @@ public class TiktokAdapter extends RecyclerView.Adapter<TiktokAdapter.TiktokView
         // names starting with "wall" are looked up as mipmap resources by name, and anything else
         // is loaded as a URL. coverImgUrl must not be null.
         if (bean.coverImgUrl.equals("assets1.png")) {
-            RequestBuilder<Drawable> requestOptions = Glide.with(holder.thumbView.getContext()).load(R.mipmap.assets1)
-                    .placeholder(android.R.color.white);
-            requestOptions.into(holder.thumbView);
+            Glide.with(holder.thumbView.getContext()).load(R.mipmap.assets1)
+                    .placeholder(android.R.color.white)
+                    .into(holder.thumbView);
         } else {
             if (bean.coverImgUrl.startsWith("wall")) {
                 // getIdentifier returns 0 when no mipmap has this name.
-                int place1 = App.getAppContext().getResources().getIdentifier(bean.coverImgUrl, "mipmap", App.getAppContext().getPackageName());
-                RequestBuilder<Drawable> requestOptions = Glide.with(holder.thumbView.getContext()).load(place1)
-                        .placeholder(android.R.color.white);
-                requestOptions.into(holder.thumbView);
+                int resId = App.getAppContext().getResources().getIdentifier(bean.coverImgUrl, "mipmap", App.getAppContext().getPackageName());
+                Glide.with(holder.thumbView.getContext()).load(resId)
+                        .placeholder(android.R.color.white)
+                        .into(holder.thumbView);
             } else {
                 Glide.with(holder.thumbView.getContext()).load(bean.coverImgUrl).into(holder.thumbView);
             }
@@ -72,8 +70,8 @@ public class TiktokAdapter extends RecyclerView.Adapter<TiktokAdapter.TiktokView
 
     @Override
     public TiktokViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tiktok_list, parent, false);
-        return new TiktokViewHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tiktok_list, parent, false);
+        return new TiktokViewHolder(view);
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.pelsarix.newwallpager.toktik;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.pelsarix.newwallpager.App;
 import com.pelsarix.newwallpager.R;
 import com.pelsarix.newwallpager.entity.TiktokBean;
@@ -41,9 +39,8 @@ public class TiktokPagerAdapter extends PagerAdapter {
         container.removeView(view);
         // Looked up by position, so beans must still hold this index when the page is removed.
         final TiktokBean bean = beans.get(position);
-        PreloadManager instance = PreloadManager.getInstance(container.getContext());
         // Drops this page's preload, matching the addPreloadTask call in instantiateItem.
-        instance.removePreloadTask(bean.videoPlayUrl);
+        PreloadManager.getInstance(container.getContext()).removePreloadTask(bean.videoPlayUrl);
         recycledViews.add(view);
     }
 
@@ -72,22 +69,17 @@ public class TiktokPagerAdapter extends PagerAdapter {
         }
 
         final TiktokBean bean = beans.get(position);
-        PreloadManager instance = PreloadManager.getInstance(context);
-        instance.addPreloadTask(bean.videoPlayUrl, position);
+        PreloadManager.getInstance(context).addPreloadTask(bean.videoPlayUrl, position);
         // These are the same three cover sources as in TiktokAdapter, but every branch here uses a
         // white placeholder. coverImgUrl must not be null.
         if (bean.coverImgUrl.equals("assets1.png")) {
-            RequestBuilder<Drawable> requestOptions = Glide.with(context).load(R.mipmap.assets1).placeholder(android.R.color.white);
-
-            requestOptions.into(holder.thumbView);
+            Glide.with(context).load(R.mipmap.assets1).placeholder(android.R.color.white).into(holder.thumbView);
         } else {
             if (bean.coverImgUrl.startsWith("wall")) {
-                int place1 = App.getAppContext().getResources().getIdentifier(bean.coverImgUrl, "mipmap", App.getAppContext().getPackageName());
-                RequestBuilder<Drawable> requestOptions = Glide.with(context).load(place1).placeholder(android.R.color.white);
-                requestOptions.into(holder.thumbView);
+                int resId = App.getAppContext().getResources().getIdentifier(bean.coverImgUrl, "mipmap", App.getAppContext().getPackageName());
+                Glide.with(context).load(resId).placeholder(android.R.color.white).into(holder.thumbView);
             } else {
-                RequestBuilder<Drawable> requestOptions = Glide.with(context).load(bean.coverImgUrl).placeholder(android.R.color.white);
-                requestOptions.into(holder.thumbView);
+                Glide.with(context).load(bean.coverImgUrl).placeholder(android.R.color.white).into(holder.thumbView);
             }
         }
 

@@ -24,7 +24,7 @@ public class VideoCacheManager {
                 .build();
     }
 
-    public static boolean isCacheReady(Context context) {
+    public static boolean clearAllCache(Context context) {
         // Makes sure proxy is set before it is read on the next line.
         getProxy(context);
         return StorageUtils.deleteFiles(proxy.getCacheRoot());
